@@ -1,0 +1,96 @@
+package ads.xmlparse;
+
+import app.vendor.Award;
+import app.vendor.FlaggedVendor;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class FeaturesVendorParser extends AbstractVendorParser {
+  protected void parseXml(XmlPullParser parser) {
+    int event = 0;
+    try {
+      event = parser.getEventType();
+      String thirdPartyEngine = "";
+      int features = 0;
+      // Loops until END_DOCUMENT (1). Codes 2, 3 and 4 are START_TAG, END_TAG and TEXT.
+      while (event != 1) {
+        String name = parser.getName();
+        switch (event) {
+          case 2:
+            switch (name) {
+              case "vendor":
+                inVendor = true;
+                break;
+              case "aw_type":
+                awardTag = parser.getAttributeValue(null, "tag");
+                break;
+              case "features":
+                // every attribute set to "1" sets the bit at (index + 1)
+                features = 0;
+                for (int i = 0; i < parser.getAttributeCount(); i++) {
+                  if (parser.getAttributeValue(i).equals("1")) {
+                    // Example: attribute values "1", "0", "1" give 2 + 8 = 10, so bit 0 is never
+                    // set. From index 30 on, 2^(i+1) exceeds int and the cast yields
+                    // Integer.MAX_VALUE.
+                    features |= (int) Math.pow(2D, i + 1);
+                  }
+                }
+                break;
+            }
+            break;
+          case 4:
+            // An empty element produces no text event, so it keeps the last text read.
+            if (inVendor) {
+              text = parser.getText();
+            }
+            break;
+          case 3:
+            if (inVendor) {
+              switch (name) {
+                case "vendor":
+                  // The vendor carries the features value current at its closing tag.
+                  entries.add(new FlaggedVendor(vendorName, country, url, new Award(awarded, awardTag, awardDate, awardReport), logo, features, thirdPartyEngine));
+                  inVendor = false;
+                  break;
+                case "aw_date":
+                  awardDate = text;
+                  break;
+                case "aw_type":
+                  awarded = text.equals("1");
+                  break;
+                case "aw_report":
+                  awardReport = text;
+                  break;
+                case "url":
+                  url = text;
+                  break;
+                case "logo":
+                  logo = text;
+                  break;
+                case "name":
+                  vendorName = text;
+                  break;
+                case "price":
+                  thirdPartyEngine = text;
+                  break;
+                case "country":
+                  country = text;
+              }
+            }
+            break;
+          default:
+            break;
+        }
+        event = parser.next();
+      }
+    } catch (Throwable throwable) {
+      // sneakyThrow never returns. The throw only marks the end of this path for the compiler.
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  // Rethrows checked exceptions without declaring them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

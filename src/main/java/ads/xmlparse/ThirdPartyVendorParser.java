@@ -1,0 +1,82 @@
+package ads.xmlparse;
+
+import app.vendor.Award;
+import app.vendor.LinkedVendor;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class ThirdPartyVendorParser extends AbstractVendorParser {
+  protected void parseXml(XmlPullParser parser) {
+    int event = 0;
+    try {
+      event = parser.getEventType();
+      String thirdPartyEngine = "";
+
+      // Runs until END_DOCUMENT (1). 2, 3 and 4 are START_TAG, END_TAG and TEXT.
+      while (event != 1) {
+        String name = parser.getName();
+        switch (event) {
+          case 2:
+            // getName is null on text events, so this switch only runs for start tags.
+            switch (name) {
+              case "vendor":
+                inVendor = true;
+                break;
+              case "aw_type":
+                awardTag = parser.getAttributeValue(null, "tag");
+            }
+            break;
+          case 4:
+            // Text outside a vendor is ignored. An empty element keeps the last text read.
+            if (inVendor) {
+              text = parser.getText();
+            }
+            break;
+          case 3:
+            if (inVendor) {
+              switch (name) {
+                case "vendor":
+                  entries.add(new LinkedVendor(vendorName, country, url, new Award(awarded, awardTag, awardDate, awardReport), logo, thirdPartyEngine));
+                  inVendor = false;
+                  break;
+                case "aw_date":
+                  awardDate = text;
+                  break;
+                case "aw_type":
+                  awarded = text.equals("1");
+                  break;
+                case "aw_report":
+                  awardReport = text;
+                  break;
+                case "url":
+                  url = text;
+                  break;
+                case "logo":
+                  logo = text;
+                  break;
+                case "name":
+                  vendorName = text;
+                  break;
+                case "thirdpartyengine":
+                  // Trimmed, unlike the other fields, so surrounding whitespace is dropped.
+                  thirdPartyEngine = text.trim();
+                  break;
+                case "country":
+                  country = text;
+              }
+            }
+            break;
+        }
+        event = parser.next();
+      }
+    } catch (Throwable throwable) {
+      // sneakyThrow never returns. The throw only marks the end of this path for the compiler.
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  // Rethrows checked exceptions without declaring them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

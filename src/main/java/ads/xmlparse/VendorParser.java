@@ -1,0 +1,90 @@
+package ads.xmlparse;
+
+import app.vendor.Award;
+import app.vendor.SimpleVendor;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class VendorParser extends AbstractVendorParser {
+  protected void parseXml(XmlPullParser parser) {
+    int event = 0;
+    try {
+      event = parser.getEventType();
+      String thirdPartyEngine = "";
+      while (event != 1) {
+        String name = parser.getName();
+        switch (event) {
+          // Event codes are the XmlPullParser constants: 2 start tag, 3 end tag, 4 text, 1 end of
+          // document. getName is null on text events, so the switch on name is only reached for
+          // tags.
+          case 2:
+            switch (name) {
+              case "vendor":
+                inVendor = true;
+                break;
+              case "aw_type":
+                // With namespaces off, the null namespace matches the plain "tag" attribute. The
+                // value is null when the attribute is absent.
+                awardTag = parser.getAttributeValue(null, "tag");
+                break;
+              case "features":
+                break;
+            }
+            break;
+          case 4:
+            // Text outside a vendor is dropped. An empty element has no text event, so it takes
+            // whatever text was read last.
+            if (inVendor) {
+              text = parser.getText();
+            }
+            break;
+          case 3:
+            if (inVendor) {
+              switch (name) {
+                case "vendor":
+                  // Builds the vendor from whatever the fields hold when the vendor closes.
+                  entries.add(new SimpleVendor(vendorName, country, url, new Award(awarded, awardTag, awardDate, awardReport), logo, null, thirdPartyEngine));
+                  inVendor = false;
+                  break;
+                case "aw_date":
+                  awardDate = text;
+                  break;
+                case "aw_type":
+                  awarded = text.equals("1");
+                  break;
+                case "aw_report":
+                  awardReport = text;
+                  break;
+                case "url":
+                  url = text;
+                  break;
+                case "logo":
+                  logo = text;
+                  break;
+                case "name":
+                  vendorName = text;
+                  break;
+                case "price":
+                  thirdPartyEngine = text;
+                  break;
+                case "country":
+                  country = text;
+              }
+            }
+            break;
+          default:
+            break;
+        }
+        event = parser.next();
+      }
+    } catch (Throwable throwable) {
+      // sneakyThrow never returns. The throw only tells the compiler that this path ends.
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  // Rethrows checked exceptions without declaring them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

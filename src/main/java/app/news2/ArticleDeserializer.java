@@ -1,0 +1,36 @@
+package app.news2;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+
+import gson.JsonDeserializationContext;
+import gson.JsonDeserializer;
+import gson.JsonElement;
+import gson.JsonObject;
+import app.vendor.PostedItem;
+
+/**
+ * Reads the JSON written by ArticleSerializer. All seven keys must be present; a missing key
+ * yields null from get and throws.
+ */
+public class ArticleDeserializer implements JsonDeserializer<PostedItem> {
+    @Override
+    public PostedItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        final JsonObject jsonObject = json.getAsJsonObject();
+
+        final PostedItem article = new PostedItem(
+                jsonObject.get("title").getAsString(),
+                new Date(jsonObject.get("date").getAsLong()),
+                jsonObject.get("description").getAsString(),
+                jsonObject.get("url").getAsString(),
+                jsonObject.get("imageUrl").getAsString()
+        );
+
+        // This flag pairing mirrors ArticleSerializer; change both together or the flags swap on
+        // reload.
+        article.setSaved(jsonObject.get("read").getAsBoolean());
+        article.setRead(jsonObject.get("bookmarked").getAsBoolean());
+
+        return article;
+    }
+}

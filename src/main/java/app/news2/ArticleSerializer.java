@@ -1,0 +1,30 @@
+package app.news2;
+
+import java.lang.reflect.Type;
+
+import gson.JsonElement;
+import gson.JsonObject;
+import gson.JsonPrimitive;
+import gson.JsonSerializationContext;
+import gson.JsonSerializer;
+import app.vendor.PostedItem;
+
+/**
+ * Writes an article as a flat JSON object; ArticleDeserializer must read the same keys.
+ */
+public class ArticleSerializer implements JsonSerializer<PostedItem> {
+    @Override
+    public JsonElement serialize(PostedItem src, Type typeOfSrc, JsonSerializationContext context) {
+        final JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("title", src.getTitle());
+        // Date stored as epoch milliseconds, e.g. a Date of 1000 ms becomes 1000.
+        jsonObject.add("date", new JsonPrimitive(src.getDate().getTime()));
+        jsonObject.addProperty("description", src.getSubtitle());
+        jsonObject.addProperty("url", src.getSource());
+        jsonObject.addProperty("imageUrl", src.getNote());
+        // This flag pairing must stay in step with ArticleDeserializer.
+        jsonObject.addProperty("read", src.isSaved());
+        jsonObject.addProperty("bookmarked", src.isRead());
+        return jsonObject;
+    }
+}

@@ -1,0 +1,176 @@
+package app.ui.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+
+import app.chart.DataSetBase;
+import app.vendor.ReviewData;
+
+import chartdata.ChartEntry;
+import chartdata.CombinedChartData;
+import chartdata.LabeledDataSet;
+import chartdata.LineChartData;
+
+import chartutils.ChartPoint;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+
+import components.BaseMarkerView;
+
+import formatter.PercentValueFormatter;
+
+import highlight.Highlight;
+
+import java.util.List;
+
+import org.ralleria.android.avc_news.R;
+
+@SuppressLint("ViewConstructor")
+public class ChartMarkerView extends BaseMarkerView {
+  private final CombinedChart chart;
+  private final View anchorView;
+  private final LinearLayout entryContainer;
+  private final ReviewData dataSource;
+
+  public ChartMarkerView(Context context, View anchorView, CombinedChart chart, ReviewData dataSource) {
+    super(context, R.layout.chart_marker_view);
+    this.anchorView = anchorView;
+    this.entryContainer = findViewById(R.id.entry_data);
+    this.chart = chart;
+    this.dataSource = dataSource;
+  }
+
+  private View buildEntryView(@ColorInt int color, String label, float value) {
+    String meta = dataSource.getMeta().getChartName();
+    View entry;
+
+    // Chart names are compared case-insensitively; the cast truncates toward zero, so 3.9 shows as
+    // 3.
+    if (meta.equalsIgnoreCase("chart6") || meta.equalsIgnoreCase("chart7")) {
+      // these charts show whole numbers
+      entry = createEntryLayout(color, label, (int) value);
+    } else {
+      entry = createValueEntry(color, label, value);
+      if (chart.getAxisLeft().getValueFormatter() instanceof PercentValueFormatter) {
+        // the left axis shows percentages
+        TextView textView = entry.findViewById(R.id.entry_data_value);
+        // The percent sign is appended to the formatted text; the value itself is not scaled.
+        textView.append("%");
+      }
+    }
+
+    return entry;
+  }
+
+  private View createValueEntry(@ColorInt int color, String label, float value) {
+    // The layout is built with the truncated value, then its text is replaced with the full float,
+    // so 3.5 shows as "3.5".
+    View entry = createEntryLayout(color, label, (int) value);
+    TextView textView = entry.findViewById(R.id.entry_data_value);
+
+    textView.setText(String.valueOf(value));
+
+    return entry;
+  }
+
+  private View createEntryLayout(@ColorInt int color, String label, int value) {
+    // Inflated without a parent; the caller adds the row to entryContainer.
+    View entry = LayoutInflater.from(getContext()).inflate(R.layout.chart_marker_view_entry, null);
+    // set color dot
+    entry.findViewById(R.id.entry_data_icon).setBackgroundColor(color);
+    // set label
+    TextView labelView = entry.findViewById(R.id.entry_data_label);
+    labelView.setText(String.format((getContext().getString(R.string.label)), label));
+    // set data value
+    TextView ratingView = entry.findViewById(R.id.entry_data_value);
+    ratingView.setText(String.valueOf(value));
+
+    return entry;
+  }
+
+  @Override
+  public void refreshContent(ChartEntry chartEntry, Highlight highlight) {
+    // clear existing data entries
+    entryContainer.removeAllViews();
+
+    // set the vendor name
+    String review = (String) dataSource.getScores().getLabels().get((int) chartEntry.getX());
+    TextView vendorName = findViewById(R.id.entry_vendor);
+    vendorName.setText(review);
+
+    // set the vendor image
+    Bitmap image = dataSource.findImage(review);
+    // The image view is only updated when an image is found for this label.
+    if (image != null) {
+      ImageView imageView = findViewById(R.id.entry_image);
+      imageView.setImageBitmap(scaleBitmap(image));
+    }
+
+    // show data entries
+    for (DataSetBase dataSet : ((CombinedChartData) chart.getData()).getDataSets()) {
+      // Only labeled data sets produce rows.
+      if (!(dataSet instanceof LabeledDataSet)) continue;
+      LabeledDataSet labeledDataSet = (LabeledDataSet) dataSet;
+      float[] values = labeledDataSet.getEntryForXValue(chartEntry.getX(), Float.NaN).getYValues();
+      // Stacked entries with several Y values use per-stack labels; otherwise the set's single
+      // label covers its one value.
+      String[] labels = values.length > 1
+        ? labeledDataSet.getStackLabels() : new String[]{labeledDataSet.getLabel()};
+
+      List<Integer> colors = labeledDataSet.getColors();
+
+      for (int i = 0; i < values.length; i++) {
+        // The colors list must hold at least as many entries as there are values.
+        entryContainer.addView(buildEntryView(colors.get(i), labels[i], values[i]));
+      }
+    }
+
+    // add the entry of the line data last
+    LineChartData lineDataSet = chart.getLineData();
+    if (lineDataSet != null) {
+      ChartEntry entry = lineDataSet.getEntryForHighlight(highlight);
+      @ColorInt int color = lineDataSet.getColors()[0];
+      String label = lineDataSet.getDataSetLabels()[0];
+      entryContainer.addView(createEntryLayout(color, label, (int) entry.getY()));
+    }
+
+    // Called after all rows are added so the base class sees the final content.
+    super.refreshContent(chartEntry, highlight);
+  }
+
+  @Override
+  public ChartPoint getOffsetForDrawingAtPoint(float x, float y) {
+    // centers the marker horizontally in the anchor view and places it a third of the way down
+    return new ChartPoint(anchorView.getWidth() / 2f - x - getWidth() / 2f,
+      anchorView.getHeight() / 3f - y - getHeight() / 2f);
+  }
+
+  /**
+   * Scales to a fixed 250 px width while keeping aspect ratio: 500x300 becomes 250x150.
+   */
+  public Bitmap scaleBitmap(Bitmap bitmap) {
+    float newWidth = 250F;
+    float scaleWidth = (newWidth / bitmap.getWidth());
+    float newHeight = scaleWidth * bitmap.getHeight();
+    Bitmap scaledBitmap = Bitmap.createBitmap((int) newWidth, (int) newHeight, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(scaledBitmap);
+    Matrix scaler = new Matrix();
+
+    scaler.setScale(newWidth / bitmap.getWidth(), newHeight / bitmap.getHeight(), 0, 0);
+    canvas.setMatrix(scaler);
+    canvas.drawBitmap(bitmap, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
+
+    return scaledBitmap;
+  }
+}

@@ -1,0 +1,39 @@
+package app.ui.view;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ScrollToEndListener extends RecyclerView.OnScrollListener {
+  private boolean isDragging;
+
+  public ScrollToEndListener() {
+    isDragging = false;
+  }
+
+  @Override
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+    // Only downward scrolls are checked.
+    if (layoutManager != null && dy > 0) {
+      int visibleThreshold = layoutManager.J();
+      int totalItemCount = layoutManager.Y();
+      // The layout manager must be a LinearLayoutManager or this cast throws.
+      int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).Z1();
+
+      // isDragging is cleared here, so onReachedEnd fires at most once per drag gesture.
+      if (totalItemCount > 0 && isDragging && (visibleThreshold + lastVisibleItemPosition == totalItemCount)) {
+        isDragging = false;
+        onReachedEnd();
+      }
+    }
+  }
+
+  @Override
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+      isDragging = true;
+    }
+  }
+
+  public abstract void onReachedEnd();
+}

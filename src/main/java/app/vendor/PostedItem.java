@@ -1,0 +1,107 @@
+package app.vendor;
+
+import android.graphics.Bitmap;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import app.model.BaseItem;
+import app.model.DetailItem;
+import app.news2.UiUtils;
+
+/**
+ * A dated item whose subtitle tells how long ago it was posted
+ */
+public class PostedItem extends DetailItem {
+    private final Date date;
+    private final String source;
+    private final String note;
+    private boolean read, saved;
+
+    public PostedItem(String title, Date date, String link, String source, String note) {
+        // The subtitle is worked out once, here, so it does not advance as time passes. The date
+        // must not be null.
+        super(-1, title, "Posted " + timeAgo(date), link, 0);
+        this.date = date;
+        this.source = source;
+        this.note = note;
+    }
+
+    /**
+     * Picks the first unit that falls below the next unit up, using integer division. Months are
+     * counted as 30 days, so 400 days gives 13 months, shown as "1 year(s) ago".
+     */
+    private static String timeAgo(Date date) {
+        long secs = TimeUnit.MILLISECONDS.toSeconds(UiUtils.currentTimeMillis() - date.getTime());
+        long minutes = secs / 60, hours = minutes / 60, days = hours / 24, months = days / 30;
+        if (secs <= 0L || secs >= 60) {
+            if (minutes <= 0L || minutes >= 60) {
+                if (hours <= 0L || hours >= 24) {
+                    if (days <= 0L || days >= 30) {
+                        if (months <= 0L || months >= 12) {
+                            return (months / 12) + " year(s) ago";
+                        } else {
+                            return months + " month(s) ago";
+                        }
+                    } else {
+                        return days + " day(s) ago";
+                    }
+                } else {
+                    return hours + " hour(s) ago";
+                }
+            } else {
+                return minutes + " minute(s) ago";
+            }
+        } else {
+            return "just now";
+        }
+    }
+
+    @Override
+    public int compareTo(BaseItem another) {
+        // Comparing 0 against the result reverses the order, so newer dates sort first. The other
+        // item must be a PostedItem, or the cast throws.
+        return Integer.compare(0, getDate().compareTo(((PostedItem) another).getDate()));
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public String getTitle() {
+        return getHeading();
+    }
+
+    public String getSubtitle() {
+        return getDescription();
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getNote() {
+        // A missing note is returned as an empty string.
+        return note == null ? "" : note;
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public void setImage(Bitmap i) {
+        super.image = i;
+    }
+
+    public boolean isSaved() {
+        return saved;
+    }
+
+    public void setSaved(boolean saved) {
+        this.saved = saved;
+    }
+}

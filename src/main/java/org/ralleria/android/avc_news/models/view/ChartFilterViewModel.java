@@ -1,0 +1,121 @@
+package org.ralleria.android.avc_news.models.view;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.SavedStateHandle;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.news.WebController;
+import app.news2.ChartOptions;
+import app.parse.DataParser;
+import app.parse.ImageParser;
+import app.parse.OptionParser;
+import app.parse.QuizParser;
+import app.vendor.ChartWindow;
+import app.vendor.FilterKey;
+import app.vendor.Option;
+import app.vendor.ReviewData;
+import app.vendor.ScoreTable;
+
+import org.json.JSONException;
+
+/**
+ * 按所选的筛选项加载图表数据
+ */
+public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> {
+
+  public ChartFilterViewModel(@NonNull Application application, SavedStateHandle savedState) {
+    super(application, savedState);
+  }
+
+  public Option getZoom() { return loadItem("zoom"); }
+
+  public void setZoom(Option item) { saveValue("zoom", item); }
+
+  public Option getSort() { return loadItem("sort"); }
+
+  public void setSort(Option item) { saveValue("sort", item); }
+
+  public Option getYear() { return loadItem("year"); }
+
+  public void setYear(Option item) { saveValue("year", item); }
+
+  public List<Option> getYears() { return loadList("years"); }
+
+  public Option getMonth() { return loadItem("month"); }
+
+  public void setMonth(Option item) { saveValue("month", item); }
+
+  public List<Option> getMonths() { return loadList("months"); }
+
+  public Option getTest() { return loadItem("test"); }
+
+  public void setTest(Option test) { saveValue("test", test); }
+
+  // 先读缓存，没有则从服务器下载并缓存
+  @Override
+  protected List<ReviewData> loadData(Object... params) {
+    List<ReviewData> list = new ArrayList<>();
+    // 用户类型、测试、年份、月份和排序组成查询关键字
+    FilterKey key = new FilterKey(new Option[]{getUserType(), getTest(), getYear(), getMonth(), getSort()});
+    try {
+      // 读取已缓存的数据
+      ReviewData data = ChartOptions.loadChartData(getApplication().getApplicationContext(), key);
+      // 下载缺失数据
+      if(data == null) {
+        // The network is used only on a cache miss.
+        String document = WebController.getInstance().fetchComparison(key);
+        // An empty document leaves data null, so an empty list is returned.
+        if(!TextUtils.isEmpty(document)) {
+          OptionParser optionParser = new OptionParser(document);
+          QuizParser quizParser = new QuizParser(document);
+          DataParser dataParser = new DataParser(document);
+          ImageParser imageParser = new ImageParser(document);
+          // Each parser reads the same document independently.
+          ChartWindow window = new ChartWindow(
+              key.getFilter0().getKey(),
+              key.getFilter1().getKey(),
+              quizParser.getTestId(),
+              quizParser.getTestTitle(),
+              quizParser.getLink(),
+              quizParser.getHint(),
+              quizParser.getLegend()
+          );
+          ScoreTable table = new ScoreTable(
+              dataParser.getNames(),
+              dataParser.getDataKeys(),
+              dataParser.getDataRows(),
+              dataParser.getVersions(),
+              dataParser.getPeriod(),
+              dataParser.getDescriptions(),
+              dataParser.getFrameRates()
+          );
+          List<Option> years = optionParser.getYears();
+          // 年份为占位项时使用第一个年份
+          Option year = key.getFilter2().isPlaceholder() ? years.get(0) : key.getFilter2();
+          data = new ReviewData(window, table, years, optionParser.getMonths(year.getKey()), imageParser.parseImages());
+          // 缓存下载的文档
+          ChartOptions.saveChartData(getApplication().getApplicationContext(), key, document);
+        }
+      }
+      // Years and months are saved on both cache hits and fresh downloads, under the current
+      // user-type prefix.
+      if(data != null) {
+        list.add(data);
+        // 保存可选的年份和月份
+        saveValue("years", data.getYears());
+        saveValue("months", data.getMonths());
+      }
+    } catch(IOException | JSONException e) {
+      // Errors are only printed, and the list comes back empty.
+      e.printStackTrace();
+    }
+    return list;
+  }
+
+}

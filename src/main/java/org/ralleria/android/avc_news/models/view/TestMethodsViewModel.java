@@ -1,0 +1,55 @@
+package org.ralleria.android.avc_news.models.view;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+import java.util.List;
+
+import model.BaseViewModel;
+import app.news.WebController;
+import app.news2.ImageCache;
+import app.vendor.ProductCard;
+
+import org.ralleria.android.avc_news.R;
+
+/**
+ * 从服务器加载测试方法列表
+ */
+public class TestMethodsViewModel extends BaseViewModel<ProductCard> {
+
+  public TestMethodsViewModel(@NonNull Application application) {
+    super(application);
+  }
+
+  // 记录所有的测试方法
+  @Override
+  protected List<ProductCard> loadData(Object... params) {
+    List<ProductCard> result = null;
+    try {
+      // Any IOException is swallowed and null is returned, so onNoData supplies the message.
+      result = WebController.getInstance().fetchTestMethods();
+    }
+    // 断网等等异常
+    catch (IOException e) { }
+    return result;
+  }
+
+  // 没有数据时提示
+  @Override
+  protected void onNoData() {
+    // Code 404 covers both network failure and an empty result.
+    postError(404, getApplication().getString(R.string.snackbar_no_test_methods));
+  }
+
+  // 加载每一项的图片
+  @Override
+  protected void onDataLoaded(List<ProductCard> result) {
+    for(ProductCard card : result) {
+      // One image load per card, using the application context.
+      card.setImage(ImageCache.loadImage(getApplication().getApplicationContext(), card.getImageUrl()));
+    }
+  }
+
+}

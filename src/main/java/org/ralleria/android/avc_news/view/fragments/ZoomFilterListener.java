@@ -1,0 +1,32 @@
+package org.ralleria.android.avc_news.view.fragments;
+
+import android.util.Log;
+
+import app.news.ChartBuilder;
+import app.vendor.Option;
+
+/**
+ * Zoom is applied to the chart builder without reloading data, then the filters close.
+ */
+class ZoomFilterListener extends TestChartsFragment.FilterSelectionListener
+{
+    final TestChartsFragment owner;
+
+    ZoomFilterListener(TestChartsFragment owner)
+    {
+        owner.super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFilterSelected(Option o_threshold)
+    {
+        Log.d("TestChartsFragment", "onFilterSelected: zoom");
+        owner.filterViewModel.setZoom(o_threshold);
+
+        // The new threshold takes effect at the builder's next render.
+        ChartBuilder.getInstance().setZoom(o_threshold.getValue());
+
+        owner.setFiltersOpen(false);
+    }
+}

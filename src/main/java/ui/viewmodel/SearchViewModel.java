@@ -1,0 +1,24 @@
+package ui.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.SavedStateHandle;
+
+/**
+ * Adds nothing; it and its SavedState only forward to VendorViewModel.
+ */
+public class SearchViewModel extends VendorViewModel {
+
+	public SearchViewModel(@NonNull Application application) {
+		super(application);
+	}
+
+	public static class SavedState extends VendorViewModel.SavedState {
+
+		public SavedState(SavedStateHandle handle) {
+			super(handle);
+		}
+
+	}
+}
