@@ -2,17 +2,18 @@ package scheduling;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 import di.internal.ScopedProvider;
 
-import transport.runtime.Guard;
-import work.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import context.Context2;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import transport.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 /**
  * Each get() builds a new WorkScheduler from the current values of its four providers.
@@ -21,14 +22,14 @@ public final class BackendFactory implements ScopedProvider<WorkScheduler> {
 
     private final Provider<Context> contextProvider;
     private final Provider<EventStore> persistenceProvider;
-    private final Provider<Guard> fallbackProvider;
-    private final Provider<Context2> clockProvider;
+    private final Provider<SchedulerConfig> fallbackProvider;
+    private final Provider<Clock> clockProvider;
 
     public BackendFactory(
             Provider<Context> contextProvider,
             Provider<EventStore> persistenceProvider,
-            Provider<Guard> fallbackProvider,
-            Provider<Context2> clockProvider
+            Provider<SchedulerConfig> fallbackProvider,
+            Provider<Clock> clockProvider
     ) {
         this.contextProvider = contextProvider;
         this.persistenceProvider = persistenceProvider;
@@ -39,8 +40,8 @@ public final class BackendFactory implements ScopedProvider<WorkScheduler> {
     public static BackendFactory create(
             Provider<Context> context,
             Provider<EventStore> persistence,
-            Provider<Guard> fallback,
-            Provider<Context2> clock
+            Provider<SchedulerConfig> fallback,
+            Provider<Clock> clock
     ) {
         return new BackendFactory(context, persistence, fallback, clock);
     }
@@ -52,11 +53,11 @@ public final class BackendFactory implements ScopedProvider<WorkScheduler> {
     public static WorkScheduler newBackend(
             Context applicationContext,
             EventStore persistence,
-            Guard fallback,
-            Context2 clock
+            SchedulerConfig fallback,
+            Clock clock
     ) {
         return Preconditions.checkNotNull(
-                WorkSchedulerModule.create(
+                SchedulingModule_WorkSchedulerFactory.workScheduler(
                         applicationContext,
                         persistence,
                         fallback,
@@ -68,7 +69,7 @@ public final class BackendFactory implements ScopedProvider<WorkScheduler> {
 
     @Override
     public WorkScheduler get() {
-        // fallbackProvider supplies the Guard and clockProvider the Context2, matching
+        // fallbackProvider supplies the SchedulerConfig and clockProvider the Clock, matching
         // newBackend's third and fourth parameters. Keep this order when either signature changes.
         return newBackend(
                 contextProvider.get(),

@@ -1,37 +1,37 @@
 package scheduling;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 import di.internal.ScopedProvider;
 
-import transport.runtime.Guard;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import context.Context2;
+import com.google.android.datatransport.runtime.time.Clock;
 
-public final class ContextFactory implements ScopedProvider<Guard> {
+public final class ContextFactory implements ScopedProvider<SchedulerConfig> {
 
-    private final Provider<Context2> provider;
+    private final Provider<Clock> provider;
 
-    public ContextFactory(Provider<Context2> provider) {
+    public ContextFactory(Provider<Clock> provider) {
         this.provider = provider;
     }
 
     /**
-     * A null from GuardModule.create fails here with this message instead of being returned.
+     * A null from SchedulerConfig.getDefault fails here with this message instead of being returned.
      */
-    public static Guard provideContext(Context2 context) {
-        return Preconditions.checkNotNull(GuardModule.create(context),
+    public static SchedulerConfig provideContext(Clock context) {
+        return Preconditions.checkNotNull(SchedulerConfig.getDefault(context),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static ContextFactory createProvider(Provider<Context2> provider) {
+    public static ContextFactory createProvider(Provider<Clock> provider) {
         return new ContextFactory(provider);
     }
 
     @Override
-    public Guard get() {
-        // A new Guard is built from a fresh provider value on each call.
+    public SchedulerConfig get() {
+        // A new SchedulerConfig is built from a fresh provider value on each call.
         return provideContext(provider.get());
     }
 }

@@ -1,18 +1,18 @@
 package scheduling;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
 import di.internal.ScopedProvider;
 
-import backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import work.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import sync.JobScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import transport.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 /**
  * Builds a new EventScheduler on every get(). Nothing is cached here, so any sharing depends on
@@ -24,14 +24,14 @@ public final class EventSchedulerFactory implements ScopedProvider<EventSchedule
     private final Provider<BackendRegistry> backendsProvider;
     private final Provider<WorkScheduler> jobProvider;
     private final Provider<EventStore> persistenceProvider;
-    private final Provider<JobScheduler> guardProvider;
+    private final Provider<SynchronizationGuard> guardProvider;
 
     public EventSchedulerFactory(
             Provider<Executor> executorProvider,
             Provider<BackendRegistry> backendsProvider,
             Provider<WorkScheduler> jobProvider,
             Provider<EventStore> persistenceProvider,
-            Provider<JobScheduler> guardProvider
+            Provider<SynchronizationGuard> guardProvider
     ) {
         this.executorProvider = executorProvider;
         this.backendsProvider = backendsProvider;
@@ -45,7 +45,7 @@ public final class EventSchedulerFactory implements ScopedProvider<EventSchedule
             Provider<BackendRegistry> backends,
             Provider<WorkScheduler> jobScheduler,
             Provider<EventStore> persistence,
-            Provider<JobScheduler> guard
+            Provider<SynchronizationGuard> guard
     ) {
         return new EventSchedulerFactory(executor, backends, jobScheduler, persistence, guard);
     }
@@ -55,7 +55,7 @@ public final class EventSchedulerFactory implements ScopedProvider<EventSchedule
      */
     public static EventScheduler newInstance(
             Executor executor, BackendRegistry backends, WorkScheduler jobScheduler,
-            EventStore persistence, JobScheduler guard
+            EventStore persistence, SynchronizationGuard guard
     ) {
         return new EventScheduler(executor, backends, jobScheduler, persistence, guard);
     }

@@ -1,6 +1,6 @@
 package ads.xmlparse;
 
-import app.model.Entry;
+import app.model.BaseItem;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public abstract class BaseXmlParser<T extends Entry> {
+public abstract class BaseXmlParser<T extends BaseItem> {
   private void parseStream(InputStream stream) {
     try {
       if (stream == null) {

@@ -220,7 +220,7 @@ public class ArticleAdapter extends IconItemAdapter<PostedItem> implements Filte
             // The listener must be an ArticleListener, or this cast fails.
             items = (List<PostedItem>)results.values;
             ((ArticleListener) listener).showFilteredItems(items);
-            refresh();
+            notifyDataSetChanged();
         }
     }
 }

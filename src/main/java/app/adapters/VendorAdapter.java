@@ -57,7 +57,7 @@ public class VendorAdapter extends SubtitleItemAdapter<Vendor> {
         // The subtitle appears only for vendors with an award. An empty name shows notTestedText
         // instead of the formatted text.
         if (vendor.hasAward()) {
-            String name = vendor.getName();
+            String name = vendor.getSubtitle();
             holder.subtitle.setText(TextUtils.isEmpty(name) ? notTestedText : String.format(testedFormat, name));
             holder.subtitle.setVisibility(View.VISIBLE);
         }
@@ -66,7 +66,7 @@ public class VendorAdapter extends SubtitleItemAdapter<Vendor> {
         }
 
         // get vendors image
-        final Bitmap image = vendor.getImage();
+        final Bitmap image = vendor.getBitmap();
 
         // The icon is always set, using a grey logo as fallback, so a reused holder never keeps
         // the previous vendor's image.

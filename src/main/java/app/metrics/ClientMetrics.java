@@ -7,13 +7,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import encoding.ProtoEncoder;
+import com.google.android.datatransport.runtime.ProtoEncoderDoNotUse;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
 
 /**
  * <p>Client metrics.</p>
  */
 public final class ClientMetrics {
-    private final WindowInfo window;
+    private final TimeWindow window;
 
     private final List<LogSourceMetrics> logSourceMetrics;
 
@@ -21,7 +24,7 @@ public final class ClientMetrics {
 
     private final String appVersion;
 
-    ClientMetrics(WindowInfo window, List<LogSourceMetrics> logSourceMetrics,
+    ClientMetrics(TimeWindow window, List<LogSourceMetrics> logSourceMetrics,
                   GlobalMetrics globalMetrics, String appVersion) {
         this.window = window;
         this.logSourceMetrics = logSourceMetrics;
@@ -69,11 +72,11 @@ public final class ClientMetrics {
     }
 
     /**
-     * @see ClientMetricsBuilder#setWindow(WindowInfo window)
+     * @see ClientMetricsBuilder#setWindow(TimeWindow window)
      */
     @Encodable.Field(name = "window")
     @Protobuf(tag = 1)
-    public WindowInfo getWindow() {
+    public TimeWindow getWindow() {
         return window;
     }
 
@@ -81,14 +84,14 @@ public final class ClientMetrics {
      * Encode this message to bytes.
      */
     public byte[] toByteArray() {
-        return ProtoEncoder.encode(this);
+        return ProtoEncoderDoNotUse.encode(this);
     }
 
     /**
      * Builder for {@link ClientMetrics}.
      */
     public static final class ClientMetricsBuilder {
-        private WindowInfo window = null;
+        private TimeWindow window = null;
 
         private List<LogSourceMetrics> logSourceMetrics = new ArrayList<>();
 
@@ -143,7 +146,7 @@ public final class ClientMetrics {
          * @return {@code this}
          * @see ClientMetrics#getWindow()
          */
-        public ClientMetricsBuilder setWindow(WindowInfo window) {
+        public ClientMetricsBuilder setWindow(TimeWindow window) {
             this.window = window;
             return this;
         }

@@ -18,9 +18,9 @@ public abstract class ListViewModel<T> extends AndroidViewModel {
         super(application);
     }
 
-    protected abstract List<T> fetchItems(Object... arguments);
+    protected abstract List<T> loadData(Object... arguments);
 
-    public MutableLiveData<LoadError> getError() {
+    public MutableLiveData<LoadError> getMessages() {
         if (error == null) {
             error = new MutableLiveData<>();
         }
@@ -30,15 +30,15 @@ public abstract class ListViewModel<T> extends AndroidViewModel {
     /**
      * Runs on the loading thread, before the new items are posted.
      */
-    protected void onItemsLoaded(List<T> items) {
+    protected void onDataLoaded(List<T> items) {
 
     }
 
-    private void load(Object[] arguments) {
+    private void loadItems(Object[] arguments) {
         // Runs off the main thread; a null or empty result leads to onNoData().
-        final List<T> collection = fetchItems(arguments);
+        final List<T> collection = loadData(arguments);
         if (collection != null && !collection.isEmpty()) {
-            onItemsLoaded(collection);
+            onDataLoaded(collection);
 
             final List<T> currentItems = items.getValue();
             if (currentItems != null && !currentItems.isEmpty()) {
@@ -59,21 +59,21 @@ public abstract class ListViewModel<T> extends AndroidViewModel {
      * Loads only on the first call; later calls return the same data, and their arguments are
      * ignored.
      */
-    public MutableLiveData<List<T>> getItems(Object ... arguments) {
+    public MutableLiveData<List<T>> load(Object ... arguments) {
         if (items == null) {
             items = new MutableLiveData<>();
             // Creates error before loading starts, since postError on the loading thread needs it.
-            getError();
-            this.loadAsync(arguments);
+            getMessages();
+            this.loadMore(arguments);
         }
         return items;
     }
 
     /**
-     * getItems must have run first, or items is still null when load posts to it.
+     * load must have run first, or items is still null when loadItems posts to it.
      */
-    public void loadAsync(Object ... arguments) {
-       new Thread(() -> load(arguments)).start();
+    public void loadMore(Object ... arguments) {
+       new Thread(() -> loadItems(arguments)).start();
     }
 
     protected void onNoData() {
@@ -81,13 +81,17 @@ public abstract class ListViewModel<T> extends AndroidViewModel {
     }
 
     public void reload(Object ... arguments) {
-        // Does nothing until a list has been posted; otherwise it empties that list in place and
+        // Starts the first load if none has run; otherwise it empties a posted list in place and
         // loads again.
+        if (items == null) {
+            load(arguments);
+            return;
+        }
         final List<T> collection = items.getValue();
         if (collection != null) {
             collection.clear();
-            loadAsync(arguments);
         }
+        loadMore(arguments);
     }
 
     protected void postError(int errorCode, String errorMessage) {

@@ -2,9 +2,21 @@ package app.news;
 
 import android.graphics.Color;
 
-import b1.f_2;
-
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.exception.DrawingDataSetNotCreatedException;
+import com.github.mikephil.charting.formatter.DefaultAxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,15 +25,6 @@ import app.news2.ChartOptions;
 import app.ui.view.ChartMarkerView;
 import app.vendor.ReviewData;
 import app.vendor.ScoreTable;
-
-import y0.i_2;
-import y0.j_2;
-
-import z0.c_2;
-import z0.k_2;
-import z0.m_2;
-import z0.n_2;
-import z0.o_2;
 
 /**
  * One shared instance holds the chart and data of the last attach call. threshold is never reset
@@ -85,8 +88,8 @@ public class ChartBuilder {
         return result;
     }
 
-    private z0.a_2 buildBarData() {
-        List<c_2> vals = new ArrayList<>();
+    private BarData buildBarData() {
+        List<BarEntry> vals = new ArrayList<>();
         List<String> cols = data.getColumnNames();
         // One stacked entry per row, one stack value per column, so every column's grid needs at
         // least as many values as there are row ids.
@@ -97,80 +100,80 @@ public class ChartBuilder {
                 String colName = cols.get(y);
                 ys[y] = data.getGridFor(colName).get(x);
             }
-            vals.add(new c_2(x, ys));
+            vals.add(new BarEntry(x, ys));
         }
-        z0.a_2 barData = new z0.a_2();
-        z0.b_2 set = createBarDataSet(vals, cols);
-        barData.a(set);
-        barData.w(0.9f);
+        BarData barData = new BarData();
+        BarDataSet set = createBarDataSet(vals, cols);
+        barData.addDataSet(set);
+        barData.setBarWidth(0.9f);
         return barData;
     }
 
-    private n_2 buildLineData() {
-        List<m_2> vals = new ArrayList<>();
+    private LineData buildLineData() {
+        List<Entry> vals = new ArrayList<>();
         for (int i = 0; i < data.getRowIds().size(); i++) {
             float y = data.getTotals().get(i);
-            vals.add(new m_2(i, y));
+            vals.add(new Entry(i, y));
         }
-        n_2 lineData = new n_2();
-        o_2 set = createLineDataSet(vals);
-        lineData.a(set);
-        lineData.u(false);
+        LineData lineData = new LineData();
+        LineDataSet set = createLineDataSet(vals);
+        lineData.addDataSet(set);
+        lineData.setHighlightEnabled(false);
         return lineData;
     }
 
-    private z0.b_2 createBarDataSet(List<c_2> entries, List<String> cols) {
-        z0.b_2 barSet = new z0.b_2(entries, "");
+    private BarDataSet createBarDataSet(List<BarEntry> entries, List<String> cols) {
+        BarDataSet barSet = new BarDataSet(entries, "");
         // At least one column is required: with none, cols.get(0) throws
         // IndexOutOfBoundsException.
         if (cols.size() > 1) {
-            barSet.C0(toStringArray(cols));
+            barSet.setStackLabels(toStringArray(cols));
         }else {
-            barSet.s0(cols.get(0));
+            barSet.setLabel(cols.get(0));
         }
         // One color per column name, in the same order as the stack values.
-        barSet.q0(toColors(cols));
-        barSet.r0(false);
-        barSet.o0(j_2.a_2.LEFT);
+        barSet.setColors(toColors(cols));
+        barSet.setDrawValues(false);
+        barSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         return barSet;
     }
 
-    private o_2 createLineDataSet(List<m_2> entries) {
+    private LineDataSet createLineDataSet(List<Entry> entries) {
         int color = ChartOptions.getDefaultRiskLevel();
-        o_2 set = new o_2(entries, "False Positives");
-        set.p0(color);
-        set.A0(2.5f);
-        set.C0(color);
-        set.E0(5f);
-        set.z0(color);
-        set.D0(color);
-        set.F0(o_2.a_2.LINEAR);
-        set.r0(false);
-        set.o0(j_2.a_2.RIGHT);
+        LineDataSet set = new LineDataSet(entries, "False Positives");
+        set.setColor(color);
+        set.setLineWidth(2.5f);
+        set.setCircleColor(color);
+        set.setCircleRadius(5f);
+        set.setFillColor(color);
+        set.setCircleHoleColor(color);
+        set.setMode(LineDataSet.Mode.LINEAR);
+        set.setDrawValues(false);
+        set.setAxisDependency(YAxis.AxisDependency.RIGHT);
         return set;
     }
 
     private void setupCombinedData() {
-        k_2 data = new k_2();
-        data.D(buildBarData());
+        CombinedData data = new CombinedData();
+        data.setData(buildBarData());
         // The line set exists only when the right axis is shown, so both use the same test.
         if (hasRightAxis()) {
-            data.E(buildLineData());
+            data.setData(buildLineData());
         }
-        data.u(true);
+        data.setHighlightEnabled(true);
         chart.setData(data);
     }
 
     private void setupChartStyle() {
-        y0.c_2 desc = new y0.c_2();
-        desc.l("");
+        Description desc = new Description();
+        desc.setText("");
         chart.setDescription(desc);
         chart.setBackgroundColor(Color.WHITE);
         chart.setDrawGridBackground(false);
         chart.setDrawBarShadow(false);
         chart.setPinchZoom(true);
         chart.setDoubleTapToZoomEnabled(false);
-        chart.v(4, 8, 8, 8);
+        chart.setExtraOffsets(4, 8, 8, 8);
         CombinedChart.DrawOrder[] orderList =
                 new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE};
         chart.setDrawOrder(orderList);
@@ -178,7 +181,7 @@ public class ChartBuilder {
     }
 
     private void hideLegend() {
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
     }
 
     /**
@@ -197,17 +200,17 @@ public class ChartBuilder {
     }
 
     private void setupXAxis() {
-        i_2 xAxis = chart.getXAxis();
-        xAxis.P(i_2.a_2.BOTTOM);
-        xAxis.O(270);
-        xAxis.H(data.getRowIds().size());
-        xAxis.E(-0.5f);
-        xAxis.D(((k_2) chart.getData()).n() + 0.5f);
-        xAxis.G(1f);
-        xAxis.F(false);
-        xAxis.K(new f_2() {
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelRotationAngle(270);
+        xAxis.setLabelCount(data.getRowIds().size());
+        xAxis.setAxisMinimum(-0.5f);
+        xAxis.setAxisMaximum(((CombinedData) chart.getData()).getXMax() + 0.5f);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String d(float value) {
+            public String getFormattedValue(float value) {
                 List<String> ids = data.getRowIds();
                 // The modulo keeps the index inside the id list, e.g. value 7 with 5 ids gives
                 // ids.get(2). With no row ids it divides by zero and throws ArithmeticException.
@@ -226,28 +229,28 @@ public class ChartBuilder {
     }
 
     private void setupYAxes() {
-        y0.a_2 axisLeft = chart.getAxisLeft();
-        axisLeft.F(false);
+        AxisBase axisLeft = chart.getAxisLeft();
+        axisLeft.setDrawGridLines(false);
         // -1 means unset: percent charts then start at 80, others at 0. The chosen value is
         // stored, so later rebuilds keep it.
         if (threshold == -1) {
             threshold = isPercentChart() ? thresholdFor("3") : 0;
         }
-        axisLeft.E(threshold);
-        axisLeft.D(((k_2) chart.getData()).q(j_2.a_2.LEFT) + 0.5f);
-        axisLeft.K(isPercentChart() ? new PercentFormatter() : new b1.a_2(0));
+        axisLeft.setAxisMinimum(threshold);
+        axisLeft.setAxisMaximum(((CombinedData) chart.getData()).getYMax(YAxis.AxisDependency.LEFT) + 0.5f);
+        axisLeft.setValueFormatter(isPercentChart() ? new PercentFormatter() : new DefaultAxisValueFormatter(0));
 
-        j_2 axisRight = chart.getAxisRight();
+        YAxis axisRight = chart.getAxisRight();
         if (hasRightAxis()) {
-            axisRight.g(true);
-            axisRight.h(ChartOptions.getDefaultRiskLevel());
-            axisRight.F(false);
-            axisRight.E(0);
-            // The right axis top is three times the value q gives for the right side, plus 0.5,
+            axisRight.setEnabled(true);
+            axisRight.setTextColor(ChartOptions.getDefaultRiskLevel());
+            axisRight.setDrawGridLines(false);
+            axisRight.setAxisMinimum(0);
+            // The right axis top is three times the right side's y maximum, plus 0.5,
             // e.g. 10 gives 30.5.
-            axisRight.D(((k_2) chart.getData()).q(j_2.a_2.RIGHT) * 3 + 0.5f);
+            axisRight.setAxisMaximum(((CombinedData) chart.getData()).getYMax(YAxis.AxisDependency.RIGHT) * 3 + 0.5f);
         } else {
-            axisRight.g(false);
+            axisRight.setEnabled(false);
         }
     }
 
@@ -263,11 +266,11 @@ public class ChartBuilder {
     }
 
     public void fitChartSize() {
-        // Throws a1.a_2 when called before attach.
-        if (chart == null || data == null) { throw new a1.a_2(); }
+        // Throws DrawingDataSetNotCreatedException when called before attach.
+        if (chart == null || data == null) { throw new DrawingDataSetNotCreatedException(); }
         int baseWidth = 3000;
         int baseHeight = 3000;
-        chart.f(baseWidth, baseHeight);
+        chart.animateXY(baseWidth, baseHeight);
     }
 
     public boolean isPercentChart() {
@@ -281,7 +284,7 @@ public class ChartBuilder {
              || chartId.equalsIgnoreCase("chart9");
     }
 
-    public void updateThreshold(String riskLevel) {
+    public void setZoom(String riskLevel) {
         // Before attach this does nothing. After it, the whole chart, data sets included, is
         // rebuilt with the new threshold.
         if (chart == null) { return; }
@@ -290,10 +293,10 @@ public class ChartBuilder {
         fitChartSize();
     }
 
-    private static class PercentFormatter extends b1.e_2 {
+    private static class PercentFormatter extends com.github.mikephil.charting.formatter.PercentFormatter {
 
         @Override
-        public String d(float value) {
+        public String getFormattedValue(float value) {
             // The cast truncates toward zero: 79.9 shows as "79 %", -0.5 as "0 %".
             return (int) value + " %";
         }

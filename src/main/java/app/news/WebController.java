@@ -36,8 +36,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z4.f_2;
-import z4.i_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * One shared instance with no state of its own; every call opens its own connection.
@@ -56,9 +58,25 @@ public class WebController {
         return instance;
     }
 
+    /**
+     * With system property avc_news.portal set (e.g. "http://127.0.0.1:41234"), a URL on the
+     * portal or feeds host gets that address in place of its scheme and host.
+     */
+    private static String portalUrl(String url) {
+        final String portal = System.getProperty("avc_news.portal");
+        if (portal != null && !portal.isEmpty()) {
+            for (String host : new String[]{"https://portal.example", "https://feeds.portal.example"}) {
+                if (url.startsWith(host)) {
+                    return portal + url.substring(host.length());
+                }
+            }
+        }
+        return url;
+    }
+
     private HttpURLConnection openConnection(URL url, String method, String data)
             throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(portalUrl(url.toString())).openConnection();
         conn.setRequestMethod(method);
         conn.setDoInput(true);
         // A body is written only for non-empty data, which also sets doOutput. With none,
@@ -127,11 +145,11 @@ public class WebController {
         // A null or empty key gives null, not the "" that fetchText returns for an empty reply.
         if (key == null || key.size() <= 0) { return null; }
         URL url = new URL("https://portal.example/wp-admin/admin-ajax.php?action=comparison" +
-                        "&usertype=" + key.getUserType().getValue() +
-                        "&chart=" + key.getChart().getValue() +
-                        "&year=" + key.getYear().getValue() +
-                        "&month=" + key.getMonth().getValue() +
-                        "&sort=" + key.getSort().getValue() +
+                        "&usertype=" + key.getFilter0().getKey() +
+                        "&chart=" + key.getFilter1().getKey() +
+                        "&year=" + key.getFilter2().getKey() +
+                        "&month=" + key.getFilter3().getKey() +
+                        "&sort=" + key.getFilter4().getKey() +
                         "&lang=en");
         return fetchText(url);
     }
@@ -139,7 +157,7 @@ public class WebController {
     public String fetchChartData(FilterKey key) throws IOException {
         if (key == null || key.size() <= 0) { return null; }
         URL url = new URL("https://portal.example/wp-admin/admin-ajax.php?action=chartdata_tests" +
-                        "&usertype=" + key.getUserType().getValue() +
+                        "&usertype=" + key.getFilter0().getKey() +
                         "&lang=en");
         return fetchText(url);
     }
@@ -154,8 +172,8 @@ public class WebController {
         return fetchText(url);
     }
 
-    private f_2 fetchDocument(String url) throws IOException {
-        return w4.c_2.a(url).get();
+    private Document fetchDocument(String url) throws IOException {
+        return Jsoup.connect(portalUrl(url)).get();
     }
 
     // Only loads when pos falls on a page boundary.
@@ -175,14 +193,14 @@ public class WebController {
     public List<SurveyItem> fetchSurveys() throws IOException {
         final String BASE_URL = "https://portal.example/security-and-usage-surveys";
         final String ITEMS_QUERY = "#main-content .testlinks li";
-        f_2 doc = fetchDocument(BASE_URL);
-        b5.c_2 divs = doc.G0(ITEMS_QUERY);
+        Document doc = fetchDocument(BASE_URL);
+        Elements divs = doc.select(ITEMS_QUERY);
         List<SurveyItem> res = new ArrayList<>();
         HtmlImageLoader loader = new SurveyParser();
         // An item that fails to parse is logged and skipped, so the list may be shorter than the
         // matches, or empty.
         for (int i = 0; i < divs.size(); i++) {
-            i_2 e = divs.get(i);
+            Element e = divs.get(i);
             try {
                 SurveyItem item = new SurveyItem(loader.parseTitle(e), loader.parseLink(e));
                 res.add(item);
@@ -198,17 +216,17 @@ public class WebController {
     public List<ProductCard> fetchTestMethods() throws IOException {
         final String BASE_URL = "https://portal.example/test-methods/";
         final String ITEMS_QUERY = "#methoden article.methode";
-        f_2 doc = fetchDocument(BASE_URL);
-        b5.c_2 articles = doc.G0(ITEMS_QUERY);
+        Document doc = fetchDocument(BASE_URL);
+        Elements articles = doc.select(ITEMS_QUERY);
         List<ProductCard> res = new ArrayList<>();
         final TestMethodParser p = new TestMethodParser();
         // The bound is size()-1, so the last matched article is never parsed; zero or one match
         // gives an empty list.
         for (int i = 0; i < articles.size()-1; i++) {
-            i_2 e = articles.get(i);
+            Element e = articles.get(i);
             try {
                 ProductCard item =
-                        new ProductCard(p.parseTitle(e), p.parseImage(e), p.parseLink(e), p.parseDescription(e));
+                        new ProductCard(p.parseTitle(e), p.parseDescription(e), p.parseLink(e), p.parseImage(e));
                 res.add(item);
             } catch (HtmlParseException err) {
                 if (err.getMessage() != null) {

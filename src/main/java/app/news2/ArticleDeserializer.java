@@ -3,10 +3,10 @@ package app.news2;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import gson.JsonDeserializationContext;
-import gson.JsonDeserializer;
-import gson.JsonElement;
-import gson.JsonObject;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.vendor.PostedItem;
 
 /**

@@ -2,11 +2,11 @@ package app.news2;
 
 import java.lang.reflect.Type;
 
-import gson.JsonElement;
-import gson.JsonObject;
-import gson.JsonPrimitive;
-import gson.JsonSerializationContext;
-import gson.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import app.vendor.PostedItem;
 
 /**
@@ -21,7 +21,7 @@ public class ArticleSerializer implements JsonSerializer<PostedItem> {
         jsonObject.add("date", new JsonPrimitive(src.getDate().getTime()));
         jsonObject.addProperty("description", src.getSubtitle());
         jsonObject.addProperty("url", src.getSource());
-        jsonObject.addProperty("imageUrl", src.getNote());
+        jsonObject.addProperty("imageUrl", src.getImageUrl());
         // This flag pairing must stay in step with ArticleDeserializer.
         jsonObject.addProperty("read", src.isSaved());
         jsonObject.addProperty("bookmarked", src.isRead());

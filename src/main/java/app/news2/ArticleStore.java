@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import gson.Gson;
-import gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import app.vendor.PostedItem;
 
 public class ArticleStore {
@@ -46,7 +46,7 @@ public class ArticleStore {
             final PostedItem article = gson.fromJson(source, PostedItem.class);
 
             // May fetch the image when it is not cached.
-            final Bitmap bitmap = ImageCache.loadImage(context, article.getNote());
+            final Bitmap bitmap = ImageCache.loadImage(context, article.getImageUrl());
             article.setImage(bitmap);
 
             items.add(article);

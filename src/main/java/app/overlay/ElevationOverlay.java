@@ -5,9 +5,9 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import attr.ThemeAttr;
-import color.ColorHelper;
-import theme.ThemeAttributes;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * ElevationOverlay
@@ -46,10 +46,10 @@ public class ElevationOverlay {
      */
     public ElevationOverlay(Context context) {
         this(
-                ThemeAttributes.getBoolean(context, ThemeAttr.ELEVATION_ENABLED, false),
-                ColorHelper.resolveInt(context, ThemeAttr.ELEVATION_BASE_COLOR, Color.TRANSPARENT),
-                ColorHelper.resolveInt(context, ThemeAttr.ELEVATION_TINT_COLOR, Color.TRANSPARENT),
-                ColorHelper.resolveInt(context, ThemeAttr.ELEVATION_SURFACE_COLOR, Color.TRANSPARENT),
+                MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT),
+                MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, Color.TRANSPARENT),
+                MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -109,12 +109,12 @@ public class ElevationOverlay {
         // The alpha is saved because blending works on the opaque colour, and it is put back at
         // the end.
         int alpha = Color.alpha(color);
-        color = ColorHelper.blend(ColorUtils.setAlphaComponent(color, 0xFF), baseColor, fraction);
+        color = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 0xFF), baseColor, fraction);
 
         // The tint is only added when elevation gives a non-zero fraction and the tint is not
         // exactly Color.TRANSPARENT.
         if (fraction > 0 && tintColor != Color.TRANSPARENT) {
-            color = ColorHelper.compositeColors(color, ColorUtils.setAlphaComponent(tintColor, OVERLAY_ALPHA));
+            color = MaterialColors.layer(color, ColorUtils.setAlphaComponent(tintColor, OVERLAY_ALPHA));
         }
 
         return ColorUtils.setAlphaComponent(color, alpha);

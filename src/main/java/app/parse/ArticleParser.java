@@ -1,5 +1,6 @@
 package app.parse;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,6 +8,7 @@ import java.util.Locale;
 
 import app.vendor.PostedItem;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ArticleParser extends JsonSource {
@@ -15,7 +17,7 @@ public class ArticleParser extends JsonSource {
         super(json);
     }
 
-    public List<PostedItem> parseArticles() {
+    public List<PostedItem> parseArticles() throws JSONException, ParseException {
         try {
             List<PostedItem> articles = new ArrayList<>();
             // Works only when the text was a JSON array. For an object, jsonArray stays null and

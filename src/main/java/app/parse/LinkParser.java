@@ -3,8 +3,9 @@ package app.parse;
 import java.util.ArrayList;
 import java.util.List;
 
-import vendor.Link;
+import app.vendor.ArticleCard;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LinkParser extends JsonSource {
@@ -13,14 +14,14 @@ public class LinkParser extends JsonSource {
         super(json);
     }
 
-    public List<Link> parseLinks() {
+    public List<ArticleCard> parseLinks() throws JSONException {
         try {
-            List<Link> links = new ArrayList<>();
+            List<ArticleCard> links = new ArrayList<>();
             // Needs the text to be an array. Every item must have all four string keys, or the
             // whole list fails.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject item = jsonArray.getJSONObject(i);
-                links.add(new Link(
+                links.add(new ArticleCard(
                         item.getString("title"),
                         item.getString("desc"),
                         item.getString("url"),

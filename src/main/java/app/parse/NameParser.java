@@ -5,6 +5,7 @@ import java.util.List;
 
 import app.vendor.Vendor;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NameParser extends JsonSource {
@@ -13,7 +14,7 @@ public class NameParser extends JsonSource {
         super(json);
     }
 
-    public List<Vendor> parseItems() {
+    public List<Vendor> parseItems() throws JSONException {
         try {
             List<Vendor> entities = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -6,6 +6,7 @@ import java.util.List;
 import app.vendor.Option;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -41,7 +42,7 @@ public class OptionParser extends JsonSource {
      * The option keys here are "optionValue" and "optionDisplay", unlike the "value" and "display"
      * keys that getMonths reads.
      */
-    public List<Option> getOptions() {
+    public List<Option> getOptions() throws JSONException {
         try {
             List<Option> options = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.news2.ChartOptions;
 import app.vendor.EntryList;
 
-import html.TextUtil;
+import org.jsoup.Jsoup;
 
 public class QuizParser extends JsonSource {
 
@@ -35,10 +35,10 @@ public class QuizParser extends JsonSource {
                 for (String line : lines) {
                     String[] parts = line.split("\\.\\.\\.");
 
-                    String risk = TextUtil.parse(parts[0]).text()
+                    String risk = Jsoup.parse(parts[0]).text()
                             .trim();
 
-                    String text = TextUtil.parse(parts[1]).text()
+                    String text = Jsoup.parse(parts[1]).text()
                             .trim();
 
                     // The risk level comes from the extracted risk text, which is also kept as the
@@ -71,7 +71,7 @@ public class QuizParser extends JsonSource {
 
     public String getTestTitle() {
         try {
-            return TextUtil.parse(jsonObject.getString("test_title"))
+            return Jsoup.parse(jsonObject.getString("test_title"))
                     .text();
         } catch (Throwable e) {
             throw rethrow(e);

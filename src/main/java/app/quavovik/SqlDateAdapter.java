@@ -1,24 +1,29 @@
 package app.quavovik;
 
+import java.io.IOException;
 import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import x2.e_2;
-import x2.s_2;
-import x2.w_2;
-import x2.x_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-final class SqlDateAdapter extends w_2<Date> {
+final class SqlDateAdapter extends TypeAdapter<Date> {
 
     /**
      * Hands out a new SqlDateAdapter only for java.sql.Date and returns null for every other type.
      */
-    static final x_2 FACTORY = new x_2() {
+    static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> w_2<T> a(e_2 gson, e3.a_2<T> type) {
-            return type.c() == java.sql.Date.class ? (w_2<T>) new SqlDateAdapter() : null;
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            return type.getRawType() == java.sql.Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
         }
     };
 
@@ -30,14 +35,14 @@ final class SqlDateAdapter extends w_2<Date> {
     }
 
     @Override
-    public Date b(f3.a_2 reader) {
+    public Date read(JsonReader reader) throws IOException {
         // The null token is consumed before returning, so the reader stays on the next value.
-        if (reader.I() == f3.b_2.NULL) {
-            reader.E();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
 
-        String value = reader.G();
+        String value = reader.nextString();
         try {
             // SimpleDateFormat is not thread-safe
             synchronized (this) {
@@ -46,21 +51,21 @@ final class SqlDateAdapter extends w_2<Date> {
                 return new Date(format.parse(value).getTime());
             }
         } catch (ParseException pe) {
-            throw new s_2("Failed parsing '" + value + "' as SQL Date; at path " + reader.q(), pe);
+            throw new JsonSyntaxException("Failed parsing '" + value + "' as SQL Date; at path " + reader.getPreviousPath(), pe);
         }
     }
 
     @Override
-    public void d(f3.c_2 out, Date value) {
+    public void write(JsonWriter out, Date value) throws IOException {
         if (value == null) {
-            out.w();
+            out.nullValue();
         } else {
             final String s;
             synchronized (this) {
                 // Writing drops the time of day.
                 s = format.format(value);
             }
-            out.J(s);
+            out.value(s);
         }
     }
 

@@ -1,25 +1,30 @@
 package app.quavovik;
 
+import java.io.IOException;
 import java.sql.Time;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import x2.e_2;
-import x2.s_2;
-import x2.w_2;
-import x2.x_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-final class SqlTimeAdapter extends w_2<Time> {
+final class SqlTimeAdapter extends TypeAdapter<Time> {
 
     /**
      * Matches only java.sql.Time and returns null for any other type.
      */
-    static final x_2 FACTORY = new x_2() {
+    static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> w_2<T> a(e_2 gson, e3.a_2<T> type) {
-            return type.c() == Time.class ? (w_2<T>) new SqlTimeAdapter() : null;
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            return type.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
         }
     };
 
@@ -31,13 +36,13 @@ final class SqlTimeAdapter extends w_2<Time> {
     }
 
     @Override
-    public Time b(f3.a_2 reader) {
-        if (reader.I() == f3.b_2.NULL) {
-            reader.E();
+    public Time read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
 
-        String value = reader.G();
+        String value = reader.nextString();
         try {
             // SimpleDateFormat is not thread-safe
             synchronized (this) {
@@ -46,21 +51,21 @@ final class SqlTimeAdapter extends w_2<Time> {
                 return new Time(date.getTime());
             }
         } catch (ParseException pe) {
-            throw new s_2("Failed parsing '" + value + "' as SQL Time; at path " + reader.q(), pe);
+            throw new JsonSyntaxException("Failed parsing '" + value + "' as SQL Time; at path " + reader.getPreviousPath(), pe);
         }
     }
 
     @Override
-    public void d(f3.c_2 out, Time value) {
+    public void write(JsonWriter out, Time value) throws IOException {
         if (value == null) {
-            out.w();
+            out.nullValue();
         } else {
             final String s;
             synchronized (this) {
                 // Shares the formatter with parsing, so it takes the same lock.
                 s = format.format(value);
             }
-            out.J(s);
+            out.value(s);
         }
     }
 

@@ -1,44 +1,48 @@
 package app.quavovik;
 
+import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import x2.e_2;
-import x2.w_2;
-import x2.x_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-class SqlTimestampAdapter extends w_2<Timestamp> {
+class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
 
-    static final x_2 FACTORY = new x_2() {
+    static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> w_2<T> a(e_2 gson, e3.a_2<T> type) {
-            if (type.c() == Timestamp.class) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            if (type.getRawType() == Timestamp.class) {
                 // Reading and writing go through the adapter obtained here for java.util.Date.
-                final w_2<Date> dateAdapter = gson.l(Date.class);
-                return (w_2<T>) new SqlTimestampAdapter(dateAdapter);
+                final TypeAdapter<Date> dateAdapter = gson.getAdapter(Date.class);
+                return (TypeAdapter<T>) new SqlTimestampAdapter(dateAdapter);
             }
             return null;
         }
     };
 
-    private final w_2<Date> dateAdapter;
+    private final TypeAdapter<Date> dateAdapter;
 
-    private SqlTimestampAdapter(w_2<Date> d) {
+    private SqlTimestampAdapter(TypeAdapter<Date> d) {
         dateAdapter = d;
     }
 
     @Override
-    public Timestamp b(f3.a_2 reader) {
-        Date date = dateAdapter.b(reader);
+    public Timestamp read(JsonReader reader) throws IOException {
+        Date date = dateAdapter.read(reader);
         // A null from that adapter stays null; precision beyond the delegate's milliseconds is
         // lost.
         return date != null ? new Timestamp(date.getTime()) : null;
     }
 
     @Override
-    public void d(f3.c_2 out, Timestamp value) {
+    public void write(JsonWriter out, Timestamp value) throws IOException {
         // A Timestamp is a java.util.Date, so it is written without conversion.
-        dateAdapter.d(out, value);
+        dateAdapter.write(out, value);
     }
 
 }

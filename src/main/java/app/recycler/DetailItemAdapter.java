@@ -1,12 +1,12 @@
 package app.recycler;
 
-import app.resources.Layouts;
+import org.ralleria.android.avc_news.R;
 
 import app.model.DetailItem;
 
 /**
  * Multi-line detailed item adapter, that initializes and sets {@link DetailItem#getDetail()}.
- * {@link #getItemLayoutId()} returns {@link Layouts#detailItem} only.
+ * {@link #getItemLayoutId()} returns {@code R.layout.list_detail_item} only.
  *
  * @param <T> Type of the displayed items.
  */
@@ -17,7 +17,7 @@ public class DetailItemAdapter<T extends DetailItem> extends DetailTitleItemAdap
      */
     @Override
     protected int getItemLayoutId() {
-        return Layouts.detailItem;
+        return R.layout.list_detail_item;
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.DetailItem;
 
-import app.resources.ViewIds;
+import app.res.ResourceIds;
 
 /**
  * Multi line detailed item adapter, that initializes and sets {@link DetailItem#getDetail()}.
@@ -55,7 +55,7 @@ public class DetailTitleItemAdapter<T extends DetailItem> extends TitleItemAdapt
 
         public DetailViewHolder(View itemView) {
             super(itemView);
-            detail = itemView.findViewById(ViewIds.detail);
+            detail = itemView.findViewById(ResourceIds.detailId);
         }
     }
 

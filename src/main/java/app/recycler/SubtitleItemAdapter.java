@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.SubtitleItem;
 
-import app.resources.ViewIds;
+import org.ralleria.android.avc_news.R;
 
 /**
  * Simple subtitle item adapter, that initializes and sets {@link SubtitleItem#getSubtitle()}.
@@ -50,7 +50,7 @@ public class SubtitleItemAdapter<T extends SubtitleItem> extends DetailTitleItem
 
         public SubtitleViewHolder(View itemView) {
             super(itemView);
-            subtitle = itemView.findViewById(ViewIds.subtitle);
+            subtitle = itemView.findViewById(R.id.subtitle);
         }
     }
 

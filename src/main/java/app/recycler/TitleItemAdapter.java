@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.BaseItem;
 
-import app.resources.ViewIds;
+import app.res.ResourceIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +93,8 @@ public class TitleItemAdapter<T extends BaseItem> extends RecyclerAdapterBase<T>
         public TitleViewHolder(View itemView) {
             super(itemView);
             // If the layout lacks these ids the fields are null and binding fails.
-            title = itemView.findViewById(ViewIds.title);
-            icon = itemView.findViewById(ViewIds.icon);
+            title = itemView.findViewById(ResourceIds.titleId);
+            icon = itemView.findViewById(ResourceIds.iconId);
         }
     }
 

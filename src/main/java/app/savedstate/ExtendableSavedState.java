@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends state.SavedStateBase {
+public class ExtendableSavedState extends AbsSavedState {
   public static final Creator<ExtendableSavedState> CREATOR = new ClassLoaderCreator<ExtendableSavedState>() {
     public ExtendableSavedState createFromParcel(Parcel parcel) {
       return new ExtendableSavedState(parcel, null);
@@ -24,7 +25,7 @@ public class ExtendableSavedState extends state.SavedStateBase {
 
   public ExtendableSavedState(Parcelable superState) {
     super(superState);
-    this.states = new g_2<>();
+    this.states = new SimpleArrayMap<>();
   }
 
   /**
@@ -38,7 +39,7 @@ public class ExtendableSavedState extends state.SavedStateBase {
     in.readStringArray(keys);
     Bundle[] states = new Bundle[size];
     in.readTypedArray(states, Bundle.CREATOR);
-    this.states = new g_2<>(size);
+    this.states = new SimpleArrayMap<>(size);
     for (int i = 0; i < size; i++) {
       this.states.put(keys[i], states[i]);
     }
@@ -57,12 +58,12 @@ public class ExtendableSavedState extends state.SavedStateBase {
     String[] keys = new String[size];
     Bundle[] states = new Bundle[size];
     for (int i = 0; i < size; i++) {
-      keys[i] = this.states.i(i);
-      states[i] = this.states.m(i);
+      keys[i] = this.states.keyAt(i);
+      states[i] = this.states.valueAt(i);
     }
     dest.writeStringArray(keys);
     dest.writeTypedArray(states, 0);
   }
 
-  public final g_2<String, Bundle> states;
+  public final SimpleArrayMap<String, Bundle> states;
 }

@@ -2,8 +2,9 @@ package app.transport;
 
 import java.io.Closeable;
 
-import events.Event;
-import events.EventPayload;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 /**
  * Event storage keyed by context; it is Closeable, so callers must close it when finished.
@@ -15,18 +16,18 @@ public interface EventStore extends Closeable {
 
   void recordFailure(Iterable<PersistedEvent> events);
 
-  Iterable<PersistedEvent> loadBatch(Event context);
+  Iterable<PersistedEvent> loadBatch(TransportContext context);
 
-  PersistedEvent persist(Event context, EventPayload event);
+  PersistedEvent persist(TransportContext context, EventInternal event);
 
-  Iterable<Event> getActiveContexts();
+  Iterable<TransportContext> getActiveContexts();
 
-  boolean hasPendingEvents(Event contexts);
+  boolean hasPendingEvents(TransportContext contexts);
 
-  long getNextCallTime(Event context);
+  long getNextCallTime(TransportContext context);
 
   /**
    * The next call time is in milliseconds, as the parameter name states.
    */
-  void setNextCallTime(Event context, long nextAccessMillis);
+  void setNextCallTime(TransportContext context, long nextAccessMillis);
 }

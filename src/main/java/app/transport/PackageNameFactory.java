@@ -2,10 +2,10 @@ package app.transport;
 
 import android.content.Context;
 
-import di.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 import di.internal.ScopedProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * A {@link ScopedProvider} factory for {@link TransportUtils#getAppPackageName}

@@ -2,6 +2,9 @@ package app.transport;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
+
 public abstract class TransportUtils {
   /**
    * Package name of the given context's application.
@@ -11,11 +14,11 @@ public abstract class TransportUtils {
   }
 
   static int getSchemaVersion() {
-    return StoreSchema.VERSION;
+    return EventStoreModule_SchemaVersionFactory.schemaVersion();
   }
 
-  static StoreConfig getDefaultConfig() {
-    return StoreConfig.DEFAULT;
+  static Object getDefaultConfig() {
+    return EventStoreModule_StoreConfigFactory.storeConfig();
   }
 
   /**

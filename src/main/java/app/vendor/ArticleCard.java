@@ -2,12 +2,12 @@ package app.vendor;
 
 import android.graphics.Bitmap;
 
-import app.model.CardItem;
+import app.model.DetailItem;
 
 /**
  * An article card with a link and an optional summary
  */
-public class ArticleCard extends CardItem {
+public class ArticleCard extends DetailItem {
     private final String summary, url;
 
     public ArticleCard(String title, String subtitle, String url, String summary) {
@@ -16,7 +16,7 @@ public class ArticleCard extends CardItem {
         this.summary = summary;
     }
 
-    public String getSummary() {
+    public String getImageUrl() {
         // A null summary is returned as an empty string.
         return summary == null ? "" : summary;
     }
@@ -26,9 +26,9 @@ public class ArticleCard extends CardItem {
     }
 
     /**
-     * This replaces the image inherited from CardItem.
+     * This replaces the image inherited from BaseItem.
      */
     public void setImage(Bitmap i) {
-        super.image = i;
+        super.bitmap = i;
     }
 }

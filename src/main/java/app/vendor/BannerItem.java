@@ -2,9 +2,9 @@ package app.vendor;
 
 import android.graphics.Bitmap;
 
-import app.model.CardItem;
+import app.model.DetailItem;
 
-public class BannerItem extends CardItem {
+public class BannerItem extends DetailItem {
     private final String link;
 
     public BannerItem(String name, String title, String link, Bitmap bmp) {

@@ -6,13 +6,13 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import app.model.BaseItem;
-import app.model.DetailItem;
+import app.model.SubtitleItem;
 import app.news2.UiUtils;
 
 /**
  * A dated item whose subtitle tells how long ago it was posted
  */
-public class PostedItem extends DetailItem {
+public class PostedItem extends SubtitleItem {
     private final Date date;
     private final String source;
     private final String note;
@@ -69,18 +69,18 @@ public class PostedItem extends DetailItem {
     }
 
     public String getTitle() {
-        return getHeading();
+        return title;
     }
 
     public String getSubtitle() {
-        return getDescription();
+        return subtitle;
     }
 
     public String getSource() {
         return source;
     }
 
-    public String getNote() {
+    public String getImageUrl() {
         // A missing note is returned as an empty string.
         return note == null ? "" : note;
     }
@@ -94,7 +94,7 @@ public class PostedItem extends DetailItem {
     }
 
     public void setImage(Bitmap i) {
-        super.image = i;
+        super.bitmap = i;
     }
 
     public boolean isSaved() {

@@ -2,12 +2,12 @@ package app.vendor;
 
 import android.graphics.Bitmap;
 
-import app.model.CardItem;
+import app.model.DetailItem;
 
 /**
  * A product card with a link and an optional summary
  */
-public class ProductCard extends CardItem {
+public class ProductCard extends DetailItem {
     private final String summary, url;
 
     public ProductCard(String name, String vendor, String url, String summary) {
@@ -17,7 +17,7 @@ public class ProductCard extends CardItem {
         this.summary = summary;
     }
 
-    public String getSummary() {
+    public String getImageUrl() {
         // A null summary is returned as an empty string.
         return summary == null ? "" : summary;
     }
@@ -27,6 +27,6 @@ public class ProductCard extends CardItem {
     }
 
     public void setImage(Bitmap i) {
-        super.image = i;
+        super.bitmap = i;
     }
 }

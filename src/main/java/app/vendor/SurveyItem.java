@@ -2,12 +2,12 @@ package app.vendor;
 
 import org.ralleria.android.avc_news.R;
 
-import app.model.CardItem;
+import app.model.DetailItem;
 
 /**
  * Represents a surveys news item
  */
-public class SurveyItem extends CardItem {
+public class SurveyItem extends DetailItem {
     private final String url;
 
     public SurveyItem(String name, String url) {

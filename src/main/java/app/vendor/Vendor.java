@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import java.util.Objects;
 
-import app.model.DetailItem;
+import app.model.SubtitleItem;
 
 /**
  * A vendor with country, website, an optional award and a note
  */
-public class Vendor extends DetailItem {
+public class Vendor extends SubtitleItem {
     private final String country, url;
     private final Award award;
     private final String note;
@@ -63,7 +63,7 @@ public class Vendor extends DetailItem {
     }
 
     public void setImage(Bitmap i) {
-        super.image = i;
+        super.bitmap = i;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class DoubleCheck<T> implements Provider<T> {
   }
 
   public static <P extends Provider<T>, T> Provider<T> of(P delegate) {
-    Checks.checkNotNull(delegate);
+    java.util.Objects.requireNonNull(delegate);
     // An existing DoubleCheck is returned as is rather than wrapped again.
     return delegate instanceof DoubleCheck ? delegate : new DoubleCheck<T>(delegate);
   }

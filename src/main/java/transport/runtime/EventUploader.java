@@ -2,12 +2,14 @@ package transport.runtime;
 
 import java.util.concurrent.Executor;
 
-import event.Event;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.JobScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 public class EventUploader {
-  EventUploader(Executor executor, app.transport.EventStore clock, EventScheduler uploader, JobScheduler uploaderAgent) {
+  EventUploader(Executor executor, EventStore clock, WorkScheduler uploader, SynchronizationGuard uploaderAgent) {
     this.executor = executor;
     this.eventStore = clock;
     this.scheduler = uploader;
@@ -17,21 +19,21 @@ public class EventUploader {
   // Schedules every active event once.
   private Object uploadEvents() {
     // 1 is passed unchanged for every event.
-    for (Event event : eventStore.getActiveContexts()) {
+    for (TransportContext event : eventStore.loadActiveContexts()) {
       scheduler.schedule(event, 1);
     }
-    // Returns null because the callback given to runSynchronized yields a value.
+    // Returns null because the callback given to runCriticalSection yields a value.
     return null;
   }
 
   private void uploadInBackground() {
-    uploader.runSynchronized(() -> {
+    uploader.runCriticalSection(() -> {
       return uploadEvents();
     });
   }
 
   /**
-   * Returns at once. The scheduling runs later on the executor, inside uploader.runSynchronized.
+   * Returns at once. The scheduling runs later on the executor, inside uploader.runCriticalSection.
    */
   public void upload() {
     executor.execute(() -> {
@@ -39,8 +41,8 @@ public class EventUploader {
     });
   }
 
-  private final EventScheduler scheduler;
-  private final app.transport.EventStore eventStore;
-  private final JobScheduler uploader;
+  private final WorkScheduler scheduler;
+  private final EventStore eventStore;
+  private final SynchronizationGuard uploader;
   private final Executor executor;
 }

@@ -1,20 +1,22 @@
 package transport.runtime;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
 import di.internal.ScopedProvider;
 
-import sync.JobScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 public final class EventUploaderFactory implements ScopedProvider<EventUploader> {
   private final Provider<Executor> executor;
-  private final Provider<app.transport.EventStore> eventStore;
-  private final Provider<EventScheduler> scheduler;
-  private final Provider<JobScheduler> uploaderAgent;
+  private final Provider<EventStore> eventStore;
+  private final Provider<WorkScheduler> scheduler;
+  private final Provider<SynchronizationGuard> uploaderAgent;
 
-  public EventUploaderFactory(Provider<Executor> executor, Provider<app.transport.EventStore> eventStore, Provider<EventScheduler> scheduler, Provider<JobScheduler> uploaderAgent) {
+  public EventUploaderFactory(Provider<Executor> executor, Provider<EventStore> eventStore, Provider<WorkScheduler> scheduler, Provider<SynchronizationGuard> uploaderAgent) {
     this.executor = executor;
     this.eventStore = eventStore;
     this.scheduler = scheduler;
@@ -28,7 +30,7 @@ public final class EventUploaderFactory implements ScopedProvider<EventUploader>
     return newInstance(this.executor.get(), this.eventStore.get(), this.scheduler.get(), this.uploaderAgent.get());
   }
 
-  public static EventUploaderFactory create(Provider<Executor> executor, Provider<app.transport.EventStore> eventStore, Provider<EventScheduler> scheduler, Provider<JobScheduler> uploaderAgent) {
+  public static EventUploaderFactory create(Provider<Executor> executor, Provider<EventStore> eventStore, Provider<WorkScheduler> scheduler, Provider<SynchronizationGuard> uploaderAgent) {
     return new EventUploaderFactory(executor, eventStore, scheduler, uploaderAgent);
   }
 
@@ -36,7 +38,7 @@ public final class EventUploaderFactory implements ScopedProvider<EventUploader>
    * Same package as the package-private EventUploader constructor. eventStore fills that
    * constructor's parameter named clock.
    */
-  public static EventUploader newInstance(Executor executor, app.transport.EventStore eventStore, EventScheduler scheduler, JobScheduler uploaderAgent) {
+  public static EventUploader newInstance(Executor executor, EventStore eventStore, WorkScheduler scheduler, SynchronizationGuard uploaderAgent) {
     return new EventUploader(executor, eventStore, scheduler, uploaderAgent);
   }
 }

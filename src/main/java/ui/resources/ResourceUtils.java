@@ -6,21 +6,23 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
 
-import x1.l_2;
+import com.google.android.material.R;
+import com.google.android.material.resources.TextAppearance;
 
 public class ResourceUtils {
 
   /**
-   * Tries f.a_2.a on the resource id first, falling back to the array's color if the attribute is
+   * Tries AppCompatResources on the resource id first, falling back to the array's color if the attribute is
    * absent, the id is 0 or that call returns null.
    */
   public static ColorStateList loadColorStateList(Context context, TypedArray attrs, int id) {
     if (attrs.hasValue(id)) {
       final int value = attrs.getResourceId(id, 0);
       if (value != 0) {
-        final ColorStateList cl = f.a_2.a(context, value);
+        final ColorStateList cl = AppCompatResources.getColorStateList(context, value);
         if (cl != null) {
           return cl;
         }
@@ -36,7 +38,7 @@ public class ResourceUtils {
     if (attrs.hasValue(id)) {
       final int value = attrs.getResourceId(id, 0);
       if (value != 0) {
-        final ColorStateList cl = f.a_2.a(context, value);
+        final ColorStateList cl = AppCompatResources.getColorStateList(context, value);
         if (cl != null) {
           return cl;
         }
@@ -67,7 +69,7 @@ public class ResourceUtils {
     if (attrs.hasValue(id)) {
       final int res = attrs.getResourceId(id,0);
       if (res != 0) {
-        final Drawable drawable = f.a_2.b(context, res);
+        final Drawable drawable = AppCompatResources.getDrawable(context, res);
         if (drawable != null) {
           return drawable;
         }
@@ -86,11 +88,11 @@ public class ResourceUtils {
   /**
    * Null when the attribute is absent or holds no resource id.
    */
-  public static StyledResource loadTintWrapper(Context context, TypedArray arr, int index) {
+  public static TextAppearance loadTintWrapper(Context context, TypedArray arr, int index) {
     if (arr.hasValue(index)) {
       final int value = arr.getResourceId(index, 0);
       if (value != 0) {
-        return new StyledResource(context, value);
+        return new TextAppearance(context, value);
       }
     }
     return null;
@@ -100,9 +102,9 @@ public class ResourceUtils {
     if (id == 0) {
       return defaultValue;
     }
-    TypedArray array = context.obtainStyledAttributes(id, l_2.c6);
+    TypedArray array = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
     TypedValue value = new TypedValue();
-    boolean available = array.getValue(l_2.d6, value);
+    boolean available = array.getValue(R.styleable.TextAppearance_android_textSize, value);
     // Always recycle after use.
     array.recycle();
 

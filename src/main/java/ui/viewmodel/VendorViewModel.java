@@ -26,7 +26,7 @@ public class VendorViewModel extends ListViewModel<Vendor> {
 	}
 
 	@Override
-	protected void bindLogos(List<Vendor> objects) {
+	protected void onDataLoaded(List<Vendor> objects) {
 		// One image load per vendor, keyed by its note; an empty list does nothing.
 		for (Vendor object : objects) {
 			object.setImage(ImageCache.loadImage(getApplication().getApplicationContext(), object.getNote()));
@@ -37,7 +37,7 @@ public class VendorViewModel extends ListViewModel<Vendor> {
 	 * Expects the user type, the vendor type and the awards flag as the first three params.
 	 */
 	@Override
-	protected List<Vendor> loadInBackground(Object... params) {
+	protected List<Vendor> loadData(Object... params) {
 		//load data
 		if (params.length >= 3) {
 			// The casts throw if params come in another order, and a null third param fails on
@@ -59,7 +59,7 @@ public class VendorViewModel extends ListViewModel<Vendor> {
 	}
 
 	@Override
-	protected void onReset() {
+	protected void onNoData() {
 
 	}
 

@@ -7,12 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import overlay.ThemeOverlay;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import styles.LineHeightStyleable;
-import styles.ThemeAttrs;
-
-import ui.resources.BooleanResources;
 import ui.resources.ResourceUtils;
 
 /**
@@ -30,7 +28,7 @@ public class LineHeightTextView extends AppCompatTextView{
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         // initLineHeight reads getContext(), so it sees the context passed to super here rather
         // than the raw constructor argument.
-        super(ThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
 
         initLineHeight(attrs, defStyleAttr, 0);
     }
@@ -47,7 +45,7 @@ public class LineHeightTextView extends AppCompatTextView{
     }
 
     private static boolean isLineHeightEnabled(Context context) {
-        return BooleanResources.getBoolean(context, ThemeAttrs.LINE_HEIGHT_ENABLED, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     private void initLineHeight(AttributeSet attrs,
@@ -76,10 +74,10 @@ public class LineHeightTextView extends AppCompatTextView{
     private static boolean hasLineHeightAttribute(Context context, Resources.Theme theme,
         AttributeSet attrs, int defStyleAttr, int styleRes) {
         TypedArray ta = theme.obtainStyledAttributes(attrs,
-                LineHeightStyleable.LINE_HEIGHT_STYLEABLE, defStyleAttr, styleRes);
+                R.styleable.MaterialTextView, defStyleAttr, styleRes);
 
         int lineHeight = readFirstAttribute(context, ta,
-                LineHeightStyleable.HAS_LINE_HEIGHT, LineHeightStyleable.HAS_LINE_HEIGHT_FALLBACK);
+                R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
         ta.recycle();
 
         // If a dimension value is found, line height exists as an attribute.
@@ -92,9 +90,9 @@ public class LineHeightTextView extends AppCompatTextView{
     private static int resolveLineHeightStyle(Resources.Theme theme, AttributeSet attrs,
         int defStyleAttr, int styleRes) {
         TypedArray ta = theme.obtainStyledAttributes(attrs,
-                LineHeightStyleable.LINE_HEIGHT_STYLEABLE, defStyleAttr, styleRes);
+                R.styleable.MaterialTextView, defStyleAttr, styleRes);
 
-        int resId = ta.getResourceId(LineHeightStyleable.LINE_HEIGHT_STYLE, -1);
+        int resId = ta.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         ta.recycle();
         return resId;
     }
@@ -104,10 +102,10 @@ public class LineHeightTextView extends AppCompatTextView{
      */
     private void applyLineHeightAttr(Resources.Theme theme, int styleId) {
         TypedArray ta = theme.obtainStyledAttributes(styleId,
-                LineHeightStyleable.TEXT_APPEARANCE_STYLEABLE);
+                R.styleable.MaterialTextAppearance);
 
         int lineHeight = readFirstAttribute(getContext(), ta,
-                LineHeightStyleable.LINE_HEIGHT, LineHeightStyleable.LINE_HEIGHT_FALLBACK);
+                R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
         ta.recycle();
 
         // A negative value means neither attribute held a dimension; 0 is still applied.

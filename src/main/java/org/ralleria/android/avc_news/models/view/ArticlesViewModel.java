@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.util.List;
 
-import model.BaseViewModel;
+import app.model.ListViewModel;
 import app.news.WebController;
 import app.news2.ArticleStore;
 import app.news2.ImageCache;
@@ -22,7 +22,7 @@ import org.json.JSONException;
 /**
  * 从服务器加载文章列表
  */
-public class ArticlesViewModel extends BaseViewModel<PostedItem> {
+public class ArticlesViewModel extends ListViewModel<PostedItem> {
 
   public ArticlesViewModel(@NonNull Application application) {
     super(application);
@@ -68,9 +68,9 @@ public class ArticlesViewModel extends BaseViewModel<PostedItem> {
       // The image, read state and bookmark state are looked up separately for each article.
       article.setImage(ImageCache.loadImage(getApplication(), article.getImageUrl()));
       // 是否读取了该文章
-      article.setRead(ArticleStore.isRead(getApplication(), article));
+      article.setSaved(ArticleStore.isRead(getApplication(), article));
       // 是否收藏了该文章
-      article.setBookmarked(ArticleStore.isBookmarked(getApplication(), article));
+      article.setRead(ArticleStore.isBookmarked(getApplication(), article));
     }
   }
 

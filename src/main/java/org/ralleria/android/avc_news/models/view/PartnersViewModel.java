@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.BaseViewModel;
+import app.model.ListViewModel;
 import app.vendor.BannerItem;
 
 import org.ralleria.android.avc_news.R;
@@ -17,7 +17,7 @@ import org.ralleria.android.avc_news.R;
 /**
  * 生成要呈现的合作伙伴列表
  */
-public class PartnersViewModel extends BaseViewModel<BannerItem> {
+public class PartnersViewModel extends ListViewModel<BannerItem> {
 
   public PartnersViewModel(@NonNull Application application) {
     super(application);

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.BaseViewModel;
+import app.model.ListViewModel;
 import app.news2.ChartOptions;
 import app.vendor.Option;
 
@@ -17,7 +17,7 @@ import org.ralleria.android.avc_news.R;
 /**
  * 在保存的状态中保留筛选选项，按用户类型区分
  */
-public abstract class PreferenceBackedViewModel<M> extends BaseViewModel<M> {
+public abstract class PreferenceBackedViewModel<M> extends ListViewModel<M> {
 
   private final SavedStateHandle savedState;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.util.List;
 
-import model.BaseViewModel;
+import app.model.ListViewModel;
 import app.news.WebController;
 import app.news2.ImageCache;
 import app.parse.LinkParser;
@@ -17,7 +17,7 @@ import org.ralleria.android.avc_news.R;
 import org.json.JSONException;
 
 // 从服务器加载安全建议
-public class SecurityTipsViewModel extends BaseViewModel<ArticleCard> {
+public class SecurityTipsViewModel extends ListViewModel<ArticleCard> {
 
   public SecurityTipsViewModel(@NonNull Application application) {
     super(application);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.util.List;
 
-import model.BaseViewModel;
+import app.model.ListViewModel;
 import app.news.WebController;
 import app.vendor.SurveyItem;
 
@@ -16,7 +16,7 @@ import org.ralleria.android.avc_news.R;
 /**
  * 从服务器加载调查列表
  */
-public class SurveysViewModel extends BaseViewModel<SurveyItem> {
+public class SurveysViewModel extends ListViewModel<SurveyItem> {
 
   public SurveysViewModel(@NonNull Application application) {
     super(application);

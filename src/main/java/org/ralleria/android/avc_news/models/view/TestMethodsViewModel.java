@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.util.List;
 
-import model.BaseViewModel;
+import app.model.ListViewModel;
 import app.news.WebController;
 import app.news2.ImageCache;
 import app.vendor.ProductCard;
@@ -17,7 +17,7 @@ import org.ralleria.android.avc_news.R;
 /**
  * 从服务器加载测试方法列表
  */
-public class TestMethodsViewModel extends BaseViewModel<ProductCard> {
+public class TestMethodsViewModel extends ListViewModel<ProductCard> {
 
   public TestMethodsViewModel(@NonNull Application application) {
     super(application);

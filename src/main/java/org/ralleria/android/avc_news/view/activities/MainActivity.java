@@ -645,7 +645,7 @@ public class MainActivity extends BaseDrawerActivity
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
                     if (action != null && action.equals("new_articles")) {
-                        UiUtils.showSnackbarAction(MainActivity.this, R.string.snackbar_new_articles,
+                        UiUtils.showSnackbarActionRes(MainActivity.this, R.string.snackbar_new_articles,
                                 new UiUtils.SnackbarAction(getString(R.string.news), v -> Navigation.findNavController(MainActivity.this, R.id.nav_host_fragment).navigate(R.id.nav_news)));
                     }
                 }

@@ -3,9 +3,9 @@ package org.ralleria.android.avc_news.view.fragments.lists;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import model.BaseViewModel;
-import model.ListItem;
-import model.UiMessage;
+import app.model.BaseItem;
+import app.model.ListViewModel;
+import app.model.LoadError;
 import app.news2.UiUtils;
 
 import org.ralleria.android.avc_news.R;
@@ -16,7 +16,7 @@ import tirol.hit.android.lili.fragments.RecyclerViewFragment;
  * Base for list screens. It shows view-model messages as snackbars, adds the options menu and
  * handles the refresh action.
  */
-public abstract class BaseListFragment<T extends ListItem, M extends BaseViewModel<T>> extends RecyclerViewFragment<T, M> {
+public abstract class BaseListFragment<T extends BaseItem, M extends ListViewModel<T>> extends RecyclerViewFragment<T, M> {
 
     protected BaseListFragment(Class<M> viewModelClass) {
         super(viewModelClass);
@@ -31,7 +31,7 @@ public abstract class BaseListFragment<T extends ListItem, M extends BaseViewMod
         getViewModel().getMessages().observe(getViewLifecycleOwner(), this::showMessage);
     }
 
-    private void showMessage(UiMessage uiMessage) {
+    private void showMessage(LoadError uiMessage) {
         UiUtils.showSnackbar(requireActivity(), uiMessage.getMessage());
         // A message also ends the loading indicator, so an error stops the spinner.
         setLoading(false);

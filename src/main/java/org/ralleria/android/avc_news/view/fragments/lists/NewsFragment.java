@@ -83,7 +83,9 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
     }
 
     @Override
-    public void onItemLongClick(int i, PostedItem item, View view) { }
+    public void onItemLongClick(int i, PostedItem item, View view) {
+        UiUtils.openLink(requireActivity(), item.getSource());
+    }
 
     @Override
     public void onItemClicked(PostedItem item) {
@@ -113,7 +115,7 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
         // still shared.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
-                Uri uri = ImageCache.saveImage(requireContext(), item.getImage(), "image.png");
+                Uri uri = ImageCache.saveImage(requireContext(), item.getBitmap(), "image.png");
                 intent.setClipData(ClipData.newUri(
                         requireContext().getContentResolver(),
                         null,
@@ -149,10 +151,10 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
             selectedFilter = ArticleAdapter.ArticleFilterType.valueOf(selectedFilterString);
         }
 
-        recyclerView.setScrollToEndListener(new ScrollToEndListener() {
+        recyclerView.addOnScrollListener(new ScrollToEndListener() {
             @Override
             public void onReachedEnd() {
-                int numOfArticles = adapter.getCount();
+                int numOfArticles = adapter.getItemCount();
                 // Pages only when the list has grown since the last request. For example, 20 items
                 // with prev 0 sets prev to 20 and calls loadMore(20). Reaching the end again with
                 // 20 items does nothing.
@@ -227,7 +229,7 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
     private void onArticlesLoaded(List<PostedItem> articles) {
         // A result is accepted only if it has more items than are shown, so a repeated or shorter
         // emission leaves the list and loading state as they are.
-        if (adapter.getCount() < articles.size()) {
+        if (adapter.getItemCount() < articles.size()) {
             onListLoaded(articles);
 
             setMenuItemsEnabled(true);
@@ -236,7 +238,7 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
     }
 
     @Override
-    protected void loadArticles(Object... args) {
+    protected void loadData(Object... args) {
         setMenuItemsEnabled(false);
         setLoading(true);
         // Observed with the view lifecycle, so delivery stops when the view is destroyed.
@@ -275,7 +277,7 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
         if (selectedFilter == ArticleAdapter.ArticleFilterType.UNREAD) {
             adapter.removeItem(item);
         } else {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -366,7 +368,7 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
             markAllItem.setEnabled(false);
             setLoading(true);
             // marking an unread item removes it from the list, so the first item is taken each time
-            for (int position = adapter.getCount();
+            for (int position = adapter.getItemCount();
                  position > 0;
                  position--) {
                 PostedItem item = adapter.getItem(0);
@@ -374,7 +376,7 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
                     onItemClicked(item);
             }
             // Recomputes the empty state once the loop has emptied or shrunk the list.
-            onListCountChanged(adapter.getCount());
+            onListCountChanged(adapter.getItemCount());
             setLoading(false);
             markAllItem.setEnabled(true);
         }

@@ -66,8 +66,8 @@ public abstract class BaseVendorsFragment<VM extends VendorViewModel, SM extends
     }
 
     @Override
-    protected void reloadData(Object... Params) {
-        super.reloadData(
+    protected void reload(Object... Params) {
+        super.reload(
                 settingsModel.getUserType(), settingsModel.getVendorType(),
                 settingsModel.getFromAwards());
     }
@@ -236,7 +236,7 @@ public abstract class BaseVendorsFragment<VM extends VendorViewModel, SM extends
                         ? Constants.UserType.ENTERPRISE : Constants.UserType.CONSUMER);
 
             // Reload first, so the rebuilt menu and toast read the already switched state.
-            reloadData();
+            reload();
             requireActivity().invalidateOptionsMenu();
 
             return true;

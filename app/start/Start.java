@@ -1,0 +1,157 @@
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ralleria.android.avc_news.view.activities.MainActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import portal.PortalServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): the portal stand-in on a free local port with its sample data, the
+ * app launched under Robolectric through its launcher activity, then the taps given in -Dtaps
+ * (comma-separated: a visible text, "menu:ID" for an options item, or "back"). Prints the visible
+ * texts and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {SHADOWS})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private final Deque<ActivityController<?>> stack = new ArrayDeque<>();
+    private Activity activity;
+
+    @Test
+    public void start() throws Exception {
+        PortalServer portal = PortalServer.start(new File("../stubs/portal/data"), 0);
+        System.setProperty("avc_news.portal", "http://127.0.0.1:" + portal.getPort());
+        show(new Intent(Intent.ACTION_MAIN).setClassName("org.ralleria.android.avc_news", MainActivity.class.getName()));
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (tap.equals("back")) {
+                activity.onBackPressed();
+            } else if (tap.startsWith("menu:")) {
+                shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(tap.substring(5), "id", activity.getPackageName()));
+            } else if (!tap.isEmpty()) {
+                View view = find(tap);
+                while (view != null && !view.isClickable()) {
+                    view = view.getParent() instanceof View ? (View) view.getParent() : null;
+                }
+                if (view == null) {
+                    throw new IllegalArgumentException("nothing to tap shows " + tap);
+                }
+                view.performClick();
+            }
+            settle();
+        }
+        for (View root : roots()) {
+            print(root);
+        }
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots()) {
+            canvas.save();
+            canvas.translate((decor.getWidth() - root.getWidth()) / 2f, (decor.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + new File("target/screen.png").getAbsolutePath());
+        portal.stop();
+    }
+
+    /** Launches the intent's activity over the current one, as Android would. */
+    private void show(Intent intent) throws Exception {
+        if (!stack.isEmpty() && activity.isFinishing()) {
+            stack.pop().pause().stop().destroy();
+        } else if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        activity = (Activity) stack.peek().get();
+        settle();
+    }
+
+    private void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            show(next);
+        } else if (next != null) {
+            System.out.println("started: " + next);
+        }
+        while (stack.size() > 1 && activity.isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            activity = (Activity) stack.peek().restart().resume().get();
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            Context context = root == null ? null : root.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity && root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private View find(String text) {
+        for (View root : roots()) {
+            List<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (view.isShown()) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("| " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.html;
+
+import app.news2.HtmlParseException;
+
+import org.jsoup.nodes.Element;
+
+/**
+ * A survey item: the title is the text of its link.
+ */
+public class SurveyParser extends HtmlImageLoader {
+
+    @Override
+    public String parseTitle(Element e) throws HtmlParseException {
+        return find(e, "a[href]").text();
+    }
+}

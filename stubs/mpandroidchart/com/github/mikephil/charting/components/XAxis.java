@@ -1,0 +1,32 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, v3.1.0 API names): the horizontal
+// axis.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition {
+        TOP, BOTTOM
+    }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+    private float labelRotationAngle;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+
+    /**
+     * Degrees, clockwise.
+     */
+    public void setLabelRotationAngle(float angle) {
+        labelRotationAngle = angle;
+    }
+
+    public float getLabelRotationAngle() {
+        return labelRotationAngle;
+    }
+}
