@@ -1,10 +1,10 @@
 package app.model;
 
-import z0.m_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
- * Keeps d_2's entry type parameter, bound by m_2, and adds N().
+ * Keeps d_2's entry type parameter, bound by Entry, and adds N().
  */
-public interface b_2<T extends m_2> extends d_2<T> {
+public interface b_2<T extends Entry> extends d_2<T> {
     int N();
 }

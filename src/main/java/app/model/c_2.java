@@ -1,11 +1,11 @@
 package app.model;
 
-import z0.m_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
- * Fixes the entry type to m_2 itself, through g_2.
+ * Fixes the entry type to Entry itself, through g_2.
  */
-public interface c_2 extends g_2<m_2> {
+public interface c_2 extends g_2<Entry> {
     int M();
 
     int k0();

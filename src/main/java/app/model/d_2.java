@@ -5,17 +5,20 @@ import android.graphics.Typeface;
 
 import java.util.List;
 
-import y0.j_2;
-
-import z0.l_2;
-import z0.m_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.model.GradientColor;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * Generic over entry type T: c0, s, z and x return entries of that type and J takes one. a_2, h_2
  * and c_2 each fix T.
  */
-public interface d_2<T extends m_2> {
-    List<g1.a_2> A();
+public interface d_2<T extends Entry> {
+    List<GradientColor> A();
 
     String D();
 
@@ -27,17 +30,17 @@ public interface d_2<T extends m_2> {
 
     int J(T entry);
 
-    g1.a_2 O();
+    GradientColor O();
 
-    j_2.a_2 S();
+    YAxis.AxisDependency S();
 
     float T();
 
-    b1.f_2 U();
+    ValueFormatter U();
 
     int V();
 
-    i1.e_2 W();
+    MPPointF W();
 
     int X();
 
@@ -53,9 +56,9 @@ public interface d_2<T extends m_2> {
 
     boolean d();
 
-    g1.a_2 f0(int index);
+    GradientColor f0(int index);
 
-    void g(b1.f_2 formatter);
+    void g(ValueFormatter formatter);
 
     float i();
 
@@ -79,9 +82,9 @@ public interface d_2<T extends m_2> {
 
     boolean v();
 
-    y0.e_2.c_2 w();
+    Legend.LegendForm w();
 
     List<T> x(float value);
 
-    T z(float x, float y, l_2.a_2 mode);
+    T z(float x, float y, DataSet.Rounding mode);
 }

@@ -2,13 +2,14 @@ package app.model;
 
 import android.graphics.DashPathEffect;
 
-import z0.m_2;
-import z0.o_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
 
 /**
- * Fixes f_2's entry type to m_2 itself.
+ * Fixes f_2's entry type to Entry itself.
  */
-public interface e_2 extends f_2<m_2> {
+public interface e_2 extends f_2<Entry> {
     int B();
 
     float L();
@@ -25,9 +26,9 @@ public interface e_2 extends f_2<m_2> {
 
     float e0();
 
-    b1.d_2 j();
+    IFillFormatter j();
 
-    o_2.a_2 j0();
+    LineDataSet.Mode j0();
 
     boolean l0();
 

@@ -2,12 +2,12 @@ package app.model;
 
 import android.graphics.DashPathEffect;
 
-import z0.m_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
- * Keeps the entry type parameter of b_2, bound by m_2.
+ * Keeps the entry type parameter of b_2, bound by Entry.
  */
-public interface g_2<T extends m_2> extends b_2<T> {
+public interface g_2<T extends Entry> extends b_2<T> {
     float F();
 
     boolean a0();

@@ -17,6 +17,8 @@ import app.vendor.Option;
 import app.vendor.ReviewData;
 import app.vendor.ScoreTable;
 
+import org.json.JSONException;
+
 public class ChartOptions {
     private static List<Option> sortOptions;
     private static List<Option> thresholdOptions;
@@ -60,7 +62,7 @@ public class ChartOptions {
      * Returns null when a filter is a placeholder or nothing is stored. The same JSON is read by
      * four parsers, one for each part of the result.
      */
-    public static ReviewData loadChartData(Context context, FilterKey key) {
+    public static ReviewData loadChartData(Context context, FilterKey key) throws JSONException {
         ReviewData data = null;
         if (!key.getFilter1().isPlaceholder() && !key.getFilter2().isPlaceholder()) {
             final String json = PreferenceStore.getString2(context, PreferenceStore.getChartDataKey(key));

@@ -14,30 +14,30 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import app.chart.DataSetBase;
 import app.vendor.ReviewData;
 
-import chartdata.ChartEntry;
-import chartdata.CombinedChartData;
-import chartdata.LabeledDataSet;
-import chartdata.LineChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+import com.github.mikephil.charting.data.LineData;
 
-import chartutils.ChartPoint;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
-import components.BaseMarkerView;
+import com.github.mikephil.charting.components.MarkerView;
 
-import formatter.PercentValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.List;
 
 import org.ralleria.android.avc_news.R;
 
 @SuppressLint("ViewConstructor")
-public class ChartMarkerView extends BaseMarkerView {
+public class ChartMarkerView extends MarkerView {
   private final CombinedChart chart;
   private final View anchorView;
   private final LinearLayout entryContainer;
@@ -52,7 +52,7 @@ public class ChartMarkerView extends BaseMarkerView {
   }
 
   private View buildEntryView(@ColorInt int color, String label, float value) {
-    String meta = dataSource.getMeta().getChartName();
+    String meta = dataSource.getMeta().getChartId();
     View entry;
 
     // Chart names are compared case-insensitively; the cast truncates toward zero, so 3.9 shows as
@@ -62,7 +62,7 @@ public class ChartMarkerView extends BaseMarkerView {
       entry = createEntryLayout(color, label, (int) value);
     } else {
       entry = createValueEntry(color, label, value);
-      if (chart.getAxisLeft().getValueFormatter() instanceof PercentValueFormatter) {
+      if (chart.getAxisLeft().getValueFormatter() instanceof PercentFormatter) {
         // the left axis shows percentages
         TextView textView = entry.findViewById(R.id.entry_data_value);
         // The percent sign is appended to the formatted text; the value itself is not scaled.
@@ -100,12 +100,12 @@ public class ChartMarkerView extends BaseMarkerView {
   }
 
   @Override
-  public void refreshContent(ChartEntry chartEntry, Highlight highlight) {
+  public void refreshContent(Entry chartEntry, Highlight highlight) {
     // clear existing data entries
     entryContainer.removeAllViews();
 
     // set the vendor name
-    String review = (String) dataSource.getScores().getLabels().get((int) chartEntry.getX());
+    String review = (String) dataSource.getScores().getRowIds().get((int) chartEntry.getX());
     TextView vendorName = findViewById(R.id.entry_vendor);
     vendorName.setText(review);
 
@@ -118,11 +118,11 @@ public class ChartMarkerView extends BaseMarkerView {
     }
 
     // show data entries
-    for (DataSetBase dataSet : ((CombinedChartData) chart.getData()).getDataSets()) {
+    for (IBarLineScatterCandleBubbleDataSet dataSet : ((CombinedData) chart.getData()).getDataSets()) {
       // Only labeled data sets produce rows.
-      if (!(dataSet instanceof LabeledDataSet)) continue;
-      LabeledDataSet labeledDataSet = (LabeledDataSet) dataSet;
-      float[] values = labeledDataSet.getEntryForXValue(chartEntry.getX(), Float.NaN).getYValues();
+      if (!(dataSet instanceof IBarDataSet)) continue;
+      IBarDataSet labeledDataSet = (IBarDataSet) dataSet;
+      float[] values = labeledDataSet.getEntryForXValue(chartEntry.getX(), Float.NaN).getYVals();
       // Stacked entries with several Y values use per-stack labels; otherwise the set's single
       // label covers its one value.
       String[] labels = values.length > 1
@@ -137,9 +137,9 @@ public class ChartMarkerView extends BaseMarkerView {
     }
 
     // add the entry of the line data last
-    LineChartData lineDataSet = chart.getLineData();
+    LineData lineDataSet = chart.getLineData();
     if (lineDataSet != null) {
-      ChartEntry entry = lineDataSet.getEntryForHighlight(highlight);
+      Entry entry = lineDataSet.getEntryForHighlight(highlight);
       @ColorInt int color = lineDataSet.getColors()[0];
       String label = lineDataSet.getDataSetLabels()[0];
       entryContainer.addView(createEntryLayout(color, label, (int) entry.getY()));
@@ -150,9 +150,9 @@ public class ChartMarkerView extends BaseMarkerView {
   }
 
   @Override
-  public ChartPoint getOffsetForDrawingAtPoint(float x, float y) {
+  public MPPointF getOffsetForDrawingAtPoint(float x, float y) {
     // centers the marker horizontally in the anchor view and places it a third of the way down
-    return new ChartPoint(anchorView.getWidth() / 2f - x - getWidth() / 2f,
+    return new MPPointF(anchorView.getWidth() / 2f - x - getWidth() / 2f,
       anchorView.getHeight() / 3f - y - getHeight() / 2f);
   }
 

@@ -222,6 +222,11 @@ public class CombinedChart extends View {
         float top = extraOffsets[1] * density;
         float right = getWidth() - extraOffsets[2] * density;
         float bottom = getHeight() - extraOffsets[3] * density;
+        if (axisLeft.isEnabled() || axisRight.isEnabled()) {
+            // Room for the half of the top and bottom labels that sticks out of the content.
+            top += paint.getTextSize() / 2;
+            bottom -= paint.getTextSize() / 2;
+        }
         if (axisLeft.isEnabled()) {
             left += widestLabel(axisLeft) + gap;
         }

@@ -108,8 +108,8 @@ public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> 
       if(data != null) {
         list.add(data);
         // 保存可选的年份和月份
-        saveValue("years", data.getYears());
-        saveValue("months", data.getMonths());
+        saveValue("years", data.getPros());
+        saveValue("months", data.getCons());
       }
     } catch(IOException | JSONException e) {
       // Errors are only printed, and the list comes back empty.

@@ -17,11 +17,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.SpinnerAdapter;
-import model.ChartError;
+import app.model.LoadError;
 import app.news.ChartBuilder;
 import app.news2.ChartOptions;
 import app.news2.UiUtils;
-import ui.AfterBackPressedListener;
+import listeners.BackPressHandler;
 import app.ui.view.ChartMarkerView;
 import app.ui.view.ViewVisibilityAnimator;
 import app.vendor.EntryList;
@@ -49,7 +49,7 @@ public class TestChartsFragment extends TaggedFragment
     /**
      * Area options toggled by switchChartsArea and compared with equals.
      */
-    public final static Option CONSUMER_AREA = ChartOptions.getConsumerOption();
+    public final static Option CONSUMER_AREA = ChartOptions.consumerOption();
     public final static Option ENTERPRISE_AREA = ChartOptions.getEnterpriseOption();
 
 
@@ -68,7 +68,7 @@ public class TestChartsFragment extends TaggedFragment
     boolean filtersOpen;
 
     private ViewVisibilityAnimator filterAnimator;
-    AfterBackPressedListener backPressedListener;
+    BackPressHandler backPressedListener;
     private String reportUrl;
     private EntryList legendEntries;
     /**
@@ -86,7 +86,7 @@ public class TestChartsFragment extends TaggedFragment
     }
 
     /**
-     * The host activity must implement AfterBackPressedListener; otherwise attaching fails at once
+     * The host activity must implement BackPressHandler; otherwise attaching fails at once
      * with a descriptive message.
      */
     @Override
@@ -96,11 +96,11 @@ public class TestChartsFragment extends TaggedFragment
 
         try
         {
-            backPressedListener = (AfterBackPressedListener) context;
+            backPressedListener = (BackPressHandler) context;
         }
         catch (ClassCastException c)
         {
-            throw new ClassCastException(context + " must implement AfterBackPressedListener");
+            throw new ClassCastException(context + " must implement BackPressHandler");
         }
     }
 
@@ -223,13 +223,13 @@ public class TestChartsFragment extends TaggedFragment
         setFiltersOpen(false);
         updateLoadingState();
 
-        testsViewModel.getTests().f(getViewLifecycleOwner(), this::onTestsLoaded);
+        testsViewModel.load().observe(getViewLifecycleOwner(), this::onTestsLoaded);
     }
 
     private void observeChartData()
     {
-        filterViewModel.getChartData().f(getViewLifecycleOwner(), this::onChartDataLoaded);
-        filterViewModel.getChartError().f(getViewLifecycleOwner(), this::onChartError);
+        filterViewModel.load().observe(getViewLifecycleOwner(), this::onChartDataLoaded);
+        filterViewModel.getMessages().observe(getViewLifecycleOwner(), this::onChartError);
     }
 
     /**
@@ -244,7 +244,7 @@ public class TestChartsFragment extends TaggedFragment
         setFiltersOpen(false);
         updateLoadingState();
 
-        chart.h();
+        chart.clear();
     }
 
     /**
@@ -254,7 +254,7 @@ public class TestChartsFragment extends TaggedFragment
     {
         clearChart();
 
-        filterViewModel.loadChartData();
+        filterViewModel.reload();
     }
 
     /**
@@ -266,12 +266,12 @@ public class TestChartsFragment extends TaggedFragment
         setupFilters();
         clearChart();
 
-        testsViewModel.loadTests();
+        testsViewModel.reload();
     }
 
     private void showNoChartData()
     {
-        chart.h();
+        chart.clear();
         UiUtils.showSnackbarRes(requireActivity(), R.string.snackbar_no_chart_data);
     }
 
@@ -293,12 +293,12 @@ public class TestChartsFragment extends TaggedFragment
     {
         ChartBuilder builder = ChartBuilder.getInstance();
 
-        if (builder.hasZoom())
+        if (builder.isPercentChart())
         {
-            Option threshold = filterViewModel.getZoom().isUnset() ? ChartOptions.getDefaultThreshold() : filterViewModel.getZoom();
+            Option threshold = filterViewModel.getZoom().isPlaceholder() ? ChartOptions.getDefaultThreshold() : filterViewModel.getZoom();
 
             SpinnerAdapter adapter = (SpinnerAdapter) zoomSpinner.getAdapter();
-            builder.setZoom(threshold.getValue());
+            builder.setZoom(threshold.getKey());
 
             int pos = adapter.getPosition(threshold);
             zoomSpinner.setSelection(pos, false);
@@ -320,19 +320,19 @@ public class TestChartsFragment extends TaggedFragment
         filtersView = rootView.findViewById(R.id.constraint_filters);
         testSpinner = rootView.findViewById(R.id.filter_test);
 
-        SpinnerAdapter adapter = new SpinnerAdapter(requireContext(), testsViewModel.getTestOptions());
+        SpinnerAdapter adapter = new SpinnerAdapter(requireContext(), testsViewModel.getTests());
         testSpinner.setAdapter(adapter);
         testSpinner.setSelection(adapter.getPosition(filterViewModel.getTest()), false);
         testSpinner.setOnItemSelectedListener(new TestFilterListener(this));
 
         yearSpinner = rootView.findViewById(R.id.filter_year);
-        adapter = new SpinnerAdapter(requireContext(), filterViewModel.getYearOptions());
+        adapter = new SpinnerAdapter(requireContext(), filterViewModel.getYears());
         yearSpinner.setAdapter(adapter);
         yearSpinner.setSelection(adapter.getPosition(filterViewModel.getYear()), false);
         yearSpinner.setOnItemSelectedListener(new YearFilterListener(this));
 
         monthSpinner = rootView.findViewById(R.id.filter_month);
-        adapter = new SpinnerAdapter(requireContext(), filterViewModel.getMonthOptions());
+        adapter = new SpinnerAdapter(requireContext(), filterViewModel.getMonths());
         monthSpinner.setAdapter(adapter);
         monthSpinner.setSelection(adapter.getPosition(filterViewModel.getMonth()), false);
         monthSpinner.setOnItemSelectedListener(new MonthFilterListener(this));
@@ -355,13 +355,13 @@ public class TestChartsFragment extends TaggedFragment
      */
     private void switchChartsArea()
     {
-        Option currentArea = testsViewModel.getArea();
+        Option currentArea = testsViewModel.getUserType();
         final boolean enterprise = currentArea.equals(CONSUMER_AREA);
 
         Option nextArea = enterprise ? ENTERPRISE_AREA : CONSUMER_AREA;
 
-        testsViewModel.setArea(nextArea);
-        filterViewModel.setArea(nextArea);
+        testsViewModel.setUserType(nextArea);
+        filterViewModel.setUserType(nextArea);
 
         updateSwitchAreaItem();
 
@@ -409,19 +409,19 @@ public class TestChartsFragment extends TaggedFragment
         if (null != rd)
         {
             ChartBuilder builder = ChartBuilder.getInstance();
-            builder.build(chart, rd, new ChartMarkerView(requireContext(), getView(), chart, rd));
+            builder.attach(chart, rd, new ChartMarkerView(requireContext(), getView(), chart, rd));
 
             // Runs after build and before render, so the zoom set on the builder applies to this
             // render.
             updateZoomFilter();
 
-            chartTitle.setText(String.format(getString(R.string.chart_title), rd.getInfo().getTitle(), rd.getInfo().getSubtitle()));
+            chartTitle.setText(String.format(getString(R.string.chart_title), rd.getMeta().getTitle(), rd.getMeta().getSubtitle()));
             chartTitle.setVisibility(View.VISIBLE);
 
-            reportUrl = rd.getInfo().getReportUrl();
-            legendEntries = rd.getInfo().getLegendEntries();
+            reportUrl = rd.getMeta().getReportUrl();
+            legendEntries = rd.getMeta().getLegendEntries();
 
-            builder.render();
+            builder.fitChartSize();
         }
     }
 
@@ -434,7 +434,7 @@ public class TestChartsFragment extends TaggedFragment
 
     private void updateSwitchAreaItem()
     {
-        final boolean enterprise = testsViewModel.getArea().equals(CONSUMER_AREA);
+        final boolean enterprise = testsViewModel.getUserType().equals(CONSUMER_AREA);
         switchAreaItem.setTitle(enterprise ? R.string.switch_enterprise : R.string.switch_consumer);
         switchAreaItem.setIcon(enterprise ? R.drawable.ic_enterprise_white : R.drawable.ic_consumer);
     }
@@ -476,15 +476,15 @@ public class TestChartsFragment extends TaggedFragment
         {
             ReviewData rd = data.get(0);
 
-            List<Option> pros = rd.getYearOptions();
-            List<Option> cons = rd.getMonthOptions();
+            List<Option> pros = rd.getPros();
+            List<Option> cons = rd.getCons();
 
             // Unset year or month defaults to the first option of the loaded data.
-            if (filterViewModel.getYear().isUnset())
+            if (filterViewModel.getYear().isPlaceholder())
             {
                 filterViewModel.setYear(pros.get(0));
             }
-            if (filterViewModel.getMonth().isUnset())
+            if (filterViewModel.getMonth().isPlaceholder())
             {
                 filterViewModel.setMonth(cons.get(0));
             }
@@ -504,7 +504,7 @@ public class TestChartsFragment extends TaggedFragment
         updateLoadingState();
     }
 
-    private void onChartError(ChartError cre)
+    private void onChartError(LoadError cre)
     {
         showNoChartData();
 
@@ -519,7 +519,7 @@ public class TestChartsFragment extends TaggedFragment
      */
     private void onTestsLoaded(List<Option> testNames)
     {
-        if (filterViewModel.getTest().isUnset())
+        if (filterViewModel.getTest().isPlaceholder())
         {
             filterViewModel.setTest(testNames.get(0));
         }
@@ -534,7 +534,7 @@ public class TestChartsFragment extends TaggedFragment
         {
             observeChartData();
         } else {
-            filterViewModel.loadChartData();
+            filterViewModel.reload();
         }
     }
 

@@ -24,8 +24,8 @@ class ZoomFilterListener extends TestChartsFragment.FilterSelectionListener
         Log.d("TestChartsFragment", "onFilterSelected: zoom");
         owner.filterViewModel.setZoom(o_threshold);
 
-        // The new threshold takes effect at the builder's next render.
-        ChartBuilder.getInstance().setZoom(o_threshold.getValue());
+        // The builder rebuilds the chart with the new threshold at once.
+        ChartBuilder.getInstance().setZoom(o_threshold.getKey());
 
         owner.setFiltersOpen(false);
     }
