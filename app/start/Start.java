@@ -14,13 +14,16 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,16 +39,19 @@ import static org.robolectric.Shadows.shadowOf;
  * texts and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {SHADOWS})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {shadows.ShadowGmsRpc.class, shadows.ShadowGoogleApiAvailability.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private final Deque<ActivityController<?>> stack = new ArrayDeque<>();
+    private final Set<ActivityController<?>> started = new HashSet<>();
     private Activity activity;
 
     @Test
     public void start() throws Exception {
         PortalServer portal = PortalServer.start(new File("../stubs/portal/data"), 0);
         System.setProperty("avc_news.portal", "http://127.0.0.1:" + portal.getPort());
+        shadows.FirebaseSetup.initialize(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         show(new Intent(Intent.ACTION_MAIN).setClassName("org.ralleria.android.avc_news", MainActivity.class.getName()));
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.equals("back")) {
@@ -64,6 +70,7 @@ public class Start {
             }
             settle();
         }
+        System.out.println("screen: " + activity.getClass().getSimpleName() + ", windows: " + roots().size());
         for (View root : roots()) {
             print(root);
         }
@@ -86,18 +93,36 @@ public class Start {
     /** Launches the intent's activity over the current one, as Android would. */
     private void show(Intent intent) throws Exception {
         if (!stack.isEmpty() && activity.isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            close(stack.pop());
         } else if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
-        activity = (Activity) stack.peek().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+        // An activity that finishes in onCreate is never started, as on a device.
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+            started.add(controller);
+        }
+        stack.push(controller);
+        activity = controller.get();
         settle();
     }
 
+    private void close(ActivityController<?> controller) {
+        if (started.remove(controller)) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+    }
+
     private void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Background work runs in real time, the main looper's clock by a second in all, so that
+        // animations end and a double back press still falls within its two seconds.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
+            // A frame, as a device draws one: scrolls and slides advance in computeScroll.
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
             Thread.sleep(100);
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -107,7 +132,7 @@ public class Start {
             System.out.println("started: " + next);
         }
         while (stack.size() > 1 && activity.isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            close(stack.pop());
             activity = (Activity) stack.peek().restart().resume().get();
         }
     }
@@ -121,24 +146,29 @@ public class Start {
             while (context instanceof ContextWrapper && context != activity) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
-            if (context == activity && root.isShown()) {
+            if ((context == activity || root == activity.getWindow().getDecorView()) && root.isShown()) {
                 roots.add(root);
             }
         }
         return roots;
     }
 
+    /** The shown view whose text or description is the given text, else the first that holds it. */
     private View find(String text) {
+        View partial = null;
         for (View root : roots()) {
-            List<View> found = new ArrayList<>();
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             for (View view : found) {
-                if (view.isShown()) {
+                CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+                if (view.isShown() && shown != null && shown.toString().equalsIgnoreCase(text)) {
                     return view;
+                } else if (view.isShown() && partial == null) {
+                    partial = view;
                 }
             }
         }
-        return null;
+        return partial;
     }
 
     private void print(View view) {
