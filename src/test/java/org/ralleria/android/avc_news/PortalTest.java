@@ -1,0 +1,117 @@
+package org.ralleria.android.avc_news;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.constants.SubscriptionState;
+import app.news2.PreferenceStore;
+import org.ralleria.android.avc_news.view.activities.MainActivity;
+import portal.PortalServer;
+import shadows.FirebaseSetup;
+import shadows.ShadowGmsRpc;
+import shadows.ShadowGoogleApiAvailability;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the app: the portal stand-in on a free port with the test data in
+ * src/test/resources/portal, WebController's setting pointed at it, Firebase set up and the
+ * notification permission granted, as the start command does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGmsRpc.class, ShadowGoogleApiAvailability.class})
+public abstract class PortalTest {
+    protected PortalServer portal;
+    protected Application app;
+
+    @Before
+    public void startPortal() throws Exception {
+        portal = PortalServer.start(new File("../src/test/resources/portal"), 0);
+        System.setProperty("avc_news.portal", "http://127.0.0.1:" + portal.getPort());
+        app = RuntimeEnvironment.getApplication();
+        FirebaseSetup.initialize(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void stopPortal() {
+        portal.stop();
+        ShadowGoogleApiAvailability.setStatus(com.google.android.gms.common.ConnectionResult.SUCCESS);
+    }
+
+    /** MainActivity after the intro was done, with the subscription prompt answered. */
+    protected ActivityController<MainActivity> startMain() {
+        PreferenceStore.setFirstStartDone(app);
+        PreferenceStore.setSubscriptionStatus(app, SubscriptionState.DISABLED);
+        return start(MainActivity.class, null);
+    }
+
+    protected <A extends Activity> ActivityController<A> start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        settle(controller.get());
+        return controller;
+    }
+
+    /** Runs the main looper and draws frames until the condition holds; fails after ten seconds. */
+    protected void waitFor(Activity activity, BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            settle(activity);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** One frame: the looper's due tasks, 20 ms on its clock, and a draw, as a device would. */
+    protected void settle(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The shown view in the activity's window whose text is the given one. */
+    protected View findText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    protected View waitForText(Activity activity, String text) {
+        waitFor(activity, () -> findText(activity, text) != null);
+        View view = findText(activity, text);
+        assertNotNull(view);
+        return view;
+    }
+}
