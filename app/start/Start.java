@@ -175,6 +175,9 @@ public class Start {
         if (!view.isShown()) {
             return;
         }
+        if (view instanceof android.webkit.WebView) {
+            System.out.println("| web page: " + ((android.webkit.WebView) view).getUrl());
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("| " + ((TextView) view).getText());
         }
