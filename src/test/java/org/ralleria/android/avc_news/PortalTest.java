@@ -68,6 +68,14 @@ public abstract class PortalTest {
         return start(MainActivity.class, null);
     }
 
+    /** Taps an item of the main screen's drawer and starts the activity it asks for. */
+    protected Activity openFromDrawer(Activity main, int itemId) throws ClassNotFoundException {
+        ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.side_nav_view))
+                .getMenu().performIdentifierAction(itemId, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).get();
+    }
+
     protected <A extends Activity> ActivityController<A> start(Class<A> type, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         settle(controller.get());
