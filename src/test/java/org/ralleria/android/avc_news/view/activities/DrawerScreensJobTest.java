@@ -48,6 +48,7 @@ public class DrawerScreensJobTest extends PortalTest {
         System.setProperty("avc_news.portal", "http://127.0.0.1:1");
         waitForText(openFromDrawer(main, R.id.nav_security_tips), "Security tips could not be loaded: no network connection");
         waitForText(openFromDrawer(main, R.id.nav_surveys), "Surveys could not be loaded: no network connection");
+        waitForText(openFromDrawer(main, R.id.nav_vendors), "Vendors could not be loaded: no network connection");
     }
 
     @Test
