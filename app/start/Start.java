@@ -147,7 +147,8 @@ public class Start {
                 context = ((ContextWrapper) context).getBaseContext();
             }
             if ((context == activity || root == activity.getWindow().getDecorView()) && root.isShown()) {
-                roots.add(root);
+                // The activity's own window first, under its dialogs.
+                roots.add(root == activity.getWindow().getDecorView() ? 0 : roots.size(), root);
             }
         }
         return roots;
