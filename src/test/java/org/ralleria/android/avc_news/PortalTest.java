@@ -7,11 +7,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -53,6 +62,21 @@ public abstract class PortalTest {
         app = RuntimeEnvironment.getApplication();
         FirebaseSetup.initialize(app);
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /**
+     * A device runs one application per process, these tests one per test. Forgets what libraries
+     * keep in statics of the previous test's: the view-model factory holding that application, and
+     * FileProvider's roots in its cache folder.
+     */
+    @Before
+    public void forgetPreviousApplication() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -113,5 +137,24 @@ public abstract class PortalTest {
         View view = findText(activity, text);
         assertNotNull(view);
         return view;
+    }
+
+    /** Taps the shown view with the given text, or its nearest clickable parent, as a finger would. */
+    protected void tap(Activity activity, String text) {
+        View view = waitForText(activity, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(activity);
+    }
+
+    /** Opens the main screen's drawer, its list scrolled to the top or to the end. */
+    protected void openDrawer(Activity main, boolean toEnd) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        RecyclerView list = (RecyclerView) ((ViewGroup) main.findViewById(R.id.side_nav_view)).getChildAt(0);
+        list.scrollToPosition(toEnd ? list.getAdapter().getItemCount() - 1 : 0);
+        waitFor(main, () -> drawer.isDrawerOpen(GravityCompat.START));
     }
 }
