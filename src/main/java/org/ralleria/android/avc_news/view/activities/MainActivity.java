@@ -173,6 +173,7 @@ public class MainActivity extends BaseDrawerActivity
                     Log.d(MainActivity.class.getSimpleName(),
                             logFailedMessage.append(" ").append(e.getMessage()).toString());
                     UiUtils.showSnackbarWithDuration(MainActivity.this, networkErrorMessage.toString(), 5000);
+                    token = null;
                 } catch (IllegalStateException | RuntimeExecutionException | JSONException e) {
                     String error = e.getMessage();
                     Log.d(MainActivity.class.getSimpleName(), logFailedMessage.append(" ").append(error).toString());
@@ -181,6 +182,7 @@ public class MainActivity extends BaseDrawerActivity
                     UiUtils.showSnackbarWithDuration(MainActivity.this,
                             NetworkUtils.isUnauthorizedError(error) ? authErrorMessage.toString() : serverErrorMessage.toString(),
                             5000);
+                    token = null;
                 }
 
                 return token;
