@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -70,6 +71,9 @@ public class NewsJobTest extends PortalTest {
         View row = row(waitForText(main, NEW_TITLE));
         waitFor(main, () -> row.findViewById(R.id.tag_seen).isShown());
         assertNull(((BottomNavigationView) main.findViewById(R.id.bottom_nav_view)).getBadge(R.id.nav_news));
+        MainActivity again = start(MainActivity.class, null).get();
+        View reloaded = row(waitForText(again, NEW_TITLE));
+        waitFor(again, () -> reloaded.findViewById(R.id.tag_seen).isShown());
 
         row.findViewById(R.id.btn_open).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -84,6 +88,8 @@ public class NewsJobTest extends PortalTest {
     public void bookmarkShowsUnderBookmarkedUntilUnchecked() {
         MainActivity main = startMain().get();
         row(waitForText(main, OLD_TITLE)).findViewById(R.id.cb_bookmark).performClick();
+        MainActivity again = start(MainActivity.class, null).get();
+        assertTrue(((CheckBox) row(waitForText(again, OLD_TITLE)).findViewById(R.id.cb_bookmark)).isChecked());
         filter(main, 2);
         waitFor(main, () -> findText(main, NEW_TITLE) == null);
         assertEquals("Showing bookmarked articles", ShadowToast.getTextOfLatestToast());
