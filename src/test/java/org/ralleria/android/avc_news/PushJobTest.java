@@ -21,12 +21,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: a push message gives a notification and, on the main screen, a snackbar. */
 public class PushJobTest extends PortalTest {
+    private static final String SENDER = "100000000000@push.example";
 
     @Test
     public void pushPostsANotificationAndTheSnackbarOpensTheNewsTab() {
         MainActivity main = startMain().get();
         tap(main, "Results");
-        receive(new RemoteMessage.Builder("100000000000@fcm.googleapis.com").addData("title", "Fresh results").build());
+        receive(new RemoteMessage.Builder(SENDER).addData("title", "Fresh results").build());
 
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
@@ -42,11 +43,11 @@ public class PushJobTest extends PortalTest {
 
     @Test
     public void notificationBodyWinsAndAMessageWithoutTextIsDropped() {
-        receive(new RemoteMessage.Builder("100000000000@fcm.googleapis.com").addData("other", "x").build());
+        receive(new RemoteMessage.Builder(SENDER).addData("other", "x").build());
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
-        receive(new RemoteMessage.Builder("100000000000@fcm.googleapis.com").addData("title", "Data title")
+        receive(new RemoteMessage.Builder(SENDER).addData("title", "Data title")
                 .addData("gcm.n.e", "1").addData("gcm.n.body", "Shown body").build());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Shown body", shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());

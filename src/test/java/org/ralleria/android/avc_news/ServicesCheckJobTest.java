@@ -4,12 +4,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.ConnectionResult;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import dialogs.MessageDialog;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
 import shadows.ShadowGoogleApiAvailability;
 
@@ -18,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 15: the services check on each resume. */
-public class PlayServicesJobTest extends PortalTest {
+public class ServicesCheckJobTest extends PortalTest {
 
     @Test
     public void missingServicesShowTheErrorDialogOnEachResumeAndCloseLeaves() {
@@ -28,7 +30,7 @@ public class PlayServicesJobTest extends PortalTest {
         DialogFragment error = shown(main);
         error.dismiss();
         settle(main);
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("google_api_available"));
+        assertNull(errorDialog(main));
 
         controller.pause().resume();
         settle(main);
@@ -39,12 +41,21 @@ public class PlayServicesJobTest extends PortalTest {
     }
 
     private DialogFragment shown(MainActivity main) {
-        waitFor(main, () -> main.getSupportFragmentManager().findFragmentByTag("google_api_available") != null);
-        DialogFragment error = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("google_api_available");
+        waitFor(main, () -> errorDialog(main) != null);
+        DialogFragment error = errorDialog(main);
         assertNotNull(error.getDialog());
         assertTrue(error.getDialog().isShowing());
         TextView message = error.getDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("services are missing or out of date"));
         return error;
+    }
+
+    private static MessageDialog errorDialog(MainActivity main) {
+        for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof MessageDialog) {
+                return (MessageDialog) shown;
+            }
+        }
+        return null;
     }
 }
