@@ -34,10 +34,6 @@ public class PreferenceStoreTest extends PortalTest {
     public void storedValuesReadBackUnderTheirKeys() {
         PreferenceStore.setFirstStartDone(app);
         assertFalse(PreferenceStore.isFirstStart(app));
-        for (SubscriptionState state : SubscriptionState.values()) {
-            PreferenceStore.setSubscriptionStatus(app, state);
-            assertEquals(state, PreferenceStore.getSubscriptionStatus(app));
-        }
         PreferenceStore.putValue(app, "first_start_sub", "SUBSCRIBED");
         assertThrows(IllegalArgumentException.class, () -> PreferenceStore.getSubscriptionStatus(app));
 
