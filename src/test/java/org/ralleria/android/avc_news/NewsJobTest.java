@@ -36,8 +36,8 @@ public class NewsJobTest extends PortalTest {
     @Test
     public void firstPageShowsArticles() {
         MainActivity main = startMain().get();
-        View fresh = row(waitForText(main, NEW_TITLE));
-        View old = row(waitForText(main, OLD_TITLE));
+        View fresh = row(main, NEW_TITLE);
+        View old = row(main, OLD_TITLE);
         waitFor(main, () -> ((ImageView) fresh.findViewById(R.id.icon)).getDrawable() != null);
         assertTrue(fresh.findViewById(R.id.tag_new).isShown());
         assertEquals(View.GONE, old.findViewById(R.id.tag_layout).getVisibility());
@@ -68,11 +68,11 @@ public class NewsJobTest extends PortalTest {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
 
-        View row = row(waitForText(main, NEW_TITLE));
+        View row = row(main, NEW_TITLE);
         waitFor(main, () -> row.findViewById(R.id.tag_seen).isShown());
         assertNull(((BottomNavigationView) main.findViewById(R.id.bottom_nav_view)).getBadge(R.id.nav_news));
         MainActivity again = start(MainActivity.class, null).get();
-        View reloaded = row(waitForText(again, NEW_TITLE));
+        View reloaded = row(again, NEW_TITLE);
         waitFor(again, () -> reloaded.findViewById(R.id.tag_seen).isShown());
 
         row.findViewById(R.id.btn_open).performClick();
@@ -87,18 +87,18 @@ public class NewsJobTest extends PortalTest {
     @Test
     public void bookmarkShowsUnderBookmarkedUntilUnchecked() {
         MainActivity main = startMain().get();
-        row(waitForText(main, OLD_TITLE)).findViewById(R.id.cb_bookmark).performClick();
+        row(main, OLD_TITLE).findViewById(R.id.cb_bookmark).performClick();
         MainActivity again = start(MainActivity.class, null).get();
-        assertTrue(((CheckBox) row(waitForText(again, OLD_TITLE)).findViewById(R.id.cb_bookmark)).isChecked());
+        assertTrue(((CheckBox) row(again, OLD_TITLE).findViewById(R.id.cb_bookmark)).isChecked());
         filter(main, 2);
         waitFor(main, () -> findText(main, NEW_TITLE) == null);
         assertEquals("Showing bookmarked articles", ShadowToast.getTextOfLatestToast());
-        View row = row(waitForText(main, OLD_TITLE));
+        View row = row(main, OLD_TITLE);
         assertEquals(View.GONE, row.findViewById(R.id.cb_bookmark).getVisibility());
 
         filter(main, 0);
-        row(waitForText(main, NEW_TITLE));
-        row(waitForText(main, OLD_TITLE)).findViewById(R.id.cb_bookmark).performClick();
+        row(main, NEW_TITLE);
+        row(main, OLD_TITLE).findViewById(R.id.cb_bookmark).performClick();
         filter(main, 2);
         waitForText(main, "No BOOKMARKED articles");
     }
@@ -120,7 +120,7 @@ public class NewsJobTest extends PortalTest {
         waitForText(main, "No UNREAD articles");
 
         filter(main, 0);
-        View row = row(waitForText(main, NEW_TITLE));
+        View row = row(main, NEW_TITLE);
         assertTrue(row.findViewById(R.id.tag_seen).isShown());
     }
 
@@ -141,13 +141,6 @@ public class NewsJobTest extends PortalTest {
         assertNotNull(dialog);
         dialog.getListView().performItemClick(null, which, which);
         settle(main);
-    }
-
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** A finger swipe up over the list. */

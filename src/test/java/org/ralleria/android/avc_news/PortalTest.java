@@ -35,11 +35,13 @@ import org.robolectric.annotation.Config;
 import app.constants.SubscriptionState;
 import app.news2.PreferenceStore;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
+import org.ralleria.android.avc_news.view.activities.WebActivity;
 import portal.PortalServer;
 import shadows.FirebaseSetup;
 import shadows.ShadowGmsRpc;
 import shadows.ShadowGoogleApiAvailability;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,5 +166,21 @@ public abstract class PortalTest {
         RecyclerView list = (RecyclerView) ((ViewGroup) main.findViewById(R.id.side_nav_view)).getChildAt(0);
         list.scrollToPosition(toEnd ? list.getAdapter().getItemCount() - 1 : 0);
         waitFor(main, () -> drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** The list row that shows the given text, once it shows. */
+    protected View row(Activity activity, String text) {
+        View view = waitForText(activity, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The activity started last is the web screen, given the URL. */
+    protected static void assertWebScreen(Activity from, String url) {
+        Intent web = shadowOf(from).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(url, web.getStringExtra("url"));
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Test;
 import app.constants.SocialNetwork;
 import app.news2.UiUtils;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
-import org.ralleria.android.avc_news.view.activities.WebActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,11 +84,5 @@ public class WebScreensJobTest extends PortalTest {
         installed.packageName = "org.ralleria.android.undroid";
         shadowOf(app.getPackageManager()).installPackage(installed);
         assertEquals(installed.packageName, UiUtils.resolveShareLink(app, SocialNetwork.UNDROID));
-    }
-
-    private static void assertWebScreen(MainActivity main, String url) {
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(url, web.getStringExtra("url"));
     }
 }

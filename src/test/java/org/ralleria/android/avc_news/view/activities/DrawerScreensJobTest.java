@@ -28,7 +28,7 @@ public class DrawerScreensJobTest extends PortalTest {
     public void securityTipsListOpensTipInWebScreen() throws Exception {
         Activity tips = openFromDrawer(startMain().get(), R.id.nav_security_tips);
         waitForText(tips, "Set a short screen timeout.");
-        item(tips, "Back up often").performClick();
+        row(tips, "Back up often").performClick();
         assertWebScreen(tips, "https://portal.example/security-tips/backup/");
     }
 
@@ -38,7 +38,7 @@ public class DrawerScreensJobTest extends PortalTest {
         waitForText(surveys, "Habits Survey 2025");
         assertEquals(2, ((RecyclerView) surveys.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertNull(findText(surveys, "Outside Survey"));
-        item(surveys, "Reader Survey 2026").performClick();
+        row(surveys, "Reader Survey 2026").performClick();
         assertWebScreen(surveys, "https://portal.example/surveys/readers-2026/");
     }
 
@@ -78,19 +78,5 @@ public class DrawerScreensJobTest extends PortalTest {
         Intent link = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(((BannerItem) adapter.getItem(0)).getLink(), link.getDataString());
-    }
-
-    private View item(Activity activity, String text) {
-        View view = waitForText(activity, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static void assertWebScreen(Activity from, String url) {
-        Intent web = shadowOf(from).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(url, web.getStringExtra("url"));
     }
 }

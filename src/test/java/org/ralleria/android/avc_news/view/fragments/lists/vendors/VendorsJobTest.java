@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.ralleria.android.avc_news.PortalTest;
 import org.ralleria.android.avc_news.R;
@@ -36,7 +34,7 @@ public class VendorsJobTest extends PortalTest {
         assertTrue(portal.getRequests().toString().contains("test-series-vendors/main -> "));
 
         shadowOf(main).clickMenuItem(R.id.action_switch_vendors_area);
-        View cedar = item(main, "Cedar");
+        View cedar = row(main, "Cedar");
         assertEquals("Showing vendors of the previous test series", ShadowToast.getTextOfLatestToast());
         assertEquals("Switch to current test series", menuTitle(main, R.id.action_switch_vendors_area));
         assertEquals(View.GONE, cedar.findViewById(R.id.btn_show_report).getVisibility());
@@ -64,11 +62,11 @@ public class VendorsJobTest extends PortalTest {
         waitForText(vendors, "Fir");
 
         vendors.findViewById(R.id.nav_vendors_pc).performClick();
-        View larch = item(vendors, "Larch");
+        View larch = row(vendors, "Larch");
         assertEquals("Third-party engine: Alder", ((TextView) larch.findViewById(R.id.description)).getText().toString());
         assertEquals("Tested: May 2026", ((TextView) larch.findViewById(R.id.subtitle)).getText().toString());
-        assertEquals(View.GONE, item(vendors, "Maple").findViewById(R.id.description).getVisibility());
-        assertEquals(View.GONE, item(vendors, "Maple").findViewById(R.id.btn_show_report).getVisibility());
+        assertEquals(View.GONE, row(vendors, "Maple").findViewById(R.id.description).getVisibility());
+        assertEquals(View.GONE, row(vendors, "Maple").findViewById(R.id.btn_show_report).getVisibility());
         larch.findViewById(R.id.btn_show_report).performClick();
         assertEquals("https://portal.example/tests/lab-review/", shadowOf(vendors).getNextStartedActivity().getStringExtra("url"));
         larch.findViewById(R.id.btn_open).performClick();
@@ -79,10 +77,10 @@ public class VendorsJobTest extends PortalTest {
         waitForText(vendors, "Oak");
 
         vendors.findViewById(R.id.nav_vendors_mac).performClick();
-        assertEquals(View.VISIBLE, item(vendors, "Pine").findViewById(R.id.approved).getVisibility());
+        assertEquals(View.VISIBLE, row(vendors, "Pine").findViewById(R.id.approved).getVisibility());
 
         vendors.findViewById(R.id.nav_vendors_mobile).performClick();
-        View rowan = item(vendors, "Rowan");
+        View rowan = row(vendors, "Rowan");
         assertEquals(R.drawable.mobile_anti_malware, icon(rowan, R.id.anti_malware_image));
         assertEquals(R.drawable.mobile_anti_theft_grey, icon(rowan, R.id.anti_theft_image));
         assertEquals(R.drawable.mobile_safe_browsing, icon(rowan, R.id.safe_browsing_image));
@@ -99,14 +97,6 @@ public class VendorsJobTest extends PortalTest {
         waitFor(vendors, () -> portal.getRequests().size() > asked);
         assertTrue(portal.getRequests().get(asked).contains("android_vendors.xml"));
         waitForText(vendors, "Rowan");
-    }
-
-    private View item(Activity activity, String name) {
-        View view = waitForText(activity, name);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static int icon(View item, int id) {
