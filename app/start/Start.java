@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): the portal stand-in on a free local port with its sample data, the
  * app launched under Robolectric through its launcher activity, then the taps given in -Dtaps
  * (comma-separated: a visible text, "menu:ID" for an options item, or "back"). Prints the visible
- * texts and writes target/screen.png.
+ * texts and writes target/screen.png, or that the app closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {shadows.ShadowGmsRpc.class, shadows.ShadowGoogleApiAvailability.class})
@@ -60,15 +61,29 @@ public class Start {
                 shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(tap.substring(5), "id", activity.getPackageName()));
             } else if (!tap.isEmpty()) {
                 View view = find(tap);
-                while (view != null && !view.isClickable()) {
+                while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView)) {
                     view = view.getParent() instanceof View ? (View) view.getParent() : null;
                 }
                 if (view == null) {
                     throw new IllegalArgumentException("nothing to tap shows " + tap);
+                } else if (view.getParent() instanceof AdapterView) {
+                    // A row of a list view is clicked through its list, as a finger would.
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
                 }
-                view.performClick();
             }
             settle();
+            if (activity.isFinishing()) {
+                // The app's last activity finished: nothing shows any more.
+                System.out.println("app closed: " + activity.getClass().getSimpleName() + " finished");
+                close(stack.pop());
+                new File("target/screen.png").delete();
+                portal.stop();
+                return;
+            }
         }
         System.out.println("screen: " + activity.getClass().getSimpleName() + ", windows: " + roots().size());
         for (View root : roots()) {

@@ -220,9 +220,7 @@ public class WebController {
         Elements articles = doc.select(ITEMS_QUERY);
         List<ProductCard> res = new ArrayList<>();
         final TestMethodParser p = new TestMethodParser();
-        // The bound is size()-1, so the last matched article is never parsed; zero or one match
-        // gives an empty list.
-        for (int i = 0; i < articles.size()-1; i++) {
+        for (int i = 0; i < articles.size(); i++) {
             Element e = articles.get(i);
             try {
                 ProductCard item =

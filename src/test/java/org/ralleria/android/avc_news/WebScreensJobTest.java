@@ -46,8 +46,9 @@ public class WebScreensJobTest extends PortalTest {
         MainActivity main = startMain().get();
         tap(main, "Test methods");
         waitForText(main, "How it is tested.");
-        tap(main, "Sample method");
-        assertWebScreen(main, "https://portal.example/test-methods/sample/");
+        // the page's last method shows too
+        tap(main, "Archive");
+        assertWebScreen(main, "https://portal.example/test-methods/archive/");
     }
 
     @Test
