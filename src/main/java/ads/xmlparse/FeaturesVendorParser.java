@@ -17,6 +17,8 @@ public class FeaturesVendorParser extends AbstractVendorParser {
         String name = parser.getName();
         switch (event) {
           case 2:
+            // Each element starts with no text, so an empty one gives "".
+            text = "";
             switch (name) {
               case "vendor":
                 inVendor = true;
@@ -39,7 +41,7 @@ public class FeaturesVendorParser extends AbstractVendorParser {
             }
             break;
           case 4:
-            // An empty element produces no text event, so it keeps the last text read.
+            // An empty element produces no text event, so its text stays "".
             if (inVendor) {
               text = parser.getText();
             }

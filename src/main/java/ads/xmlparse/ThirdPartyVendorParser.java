@@ -17,7 +17,9 @@ public class ThirdPartyVendorParser extends AbstractVendorParser {
         String name = parser.getName();
         switch (event) {
           case 2:
-            // getName is null on text events, so this switch only runs for start tags.
+            // getName is null on text events, so this switch only runs for start tags. Each
+            // element starts with no text, so an empty one gives "".
+            text = "";
             switch (name) {
               case "vendor":
                 inVendor = true;
@@ -27,7 +29,7 @@ public class ThirdPartyVendorParser extends AbstractVendorParser {
             }
             break;
           case 4:
-            // Text outside a vendor is ignored. An empty element keeps the last text read.
+            // Text outside a vendor is ignored.
             if (inVendor) {
               text = parser.getText();
             }

@@ -18,6 +18,8 @@ public class VendorParser extends AbstractVendorParser {
           // document. getName is null on text events, so the switch on name is only reached for
           // tags.
           case 2:
+            // Each element starts with no text, so an empty one gives "".
+            text = "";
             switch (name) {
               case "vendor":
                 inVendor = true;
@@ -32,8 +34,8 @@ public class VendorParser extends AbstractVendorParser {
             }
             break;
           case 4:
-            // Text outside a vendor is dropped. An empty element has no text event, so it takes
-            // whatever text was read last.
+            // Text outside a vendor is dropped. An empty element has no text event, so its text
+            // stays "".
             if (inVendor) {
               text = parser.getText();
             }

@@ -54,8 +54,11 @@ public class ArticleAdapter extends IconItemAdapter<PostedItem> implements Filte
     }
 
     private void openItem(int position, PostedItem item, View view) {
-        // The open button is routed through the listener's long-click callback.
-        listener.onItemLongClick(position, item, view);
+        // The open button is routed through the listener's long-click callback, if one is still
+        // set.
+        if (listener != null) {
+            listener.onItemLongClick(position, item, view);
+        }
     }
 
     @Override

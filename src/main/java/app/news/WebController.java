@@ -99,9 +99,10 @@ public class WebController {
     private InputStream openStream(URL url, String method, String data)
             throws IOException {
         HttpURLConnection conn = openConnection(url, method, data);
-        // Non-200 responses return the error body instead of throwing, so callers read server
-        // errors as ordinary text and must inspect the content themselves.
-        return conn.getResponseCode() == HttpURLConnection.HTTP_OK
+        // Non-200 responses with an error body return that body instead of throwing, so callers
+        // read server errors as ordinary text and must inspect the content themselves. Any other
+        // answer (e.g. 204, or an error without a body) is read through getInputStream.
+        return conn.getResponseCode() == HttpURLConnection.HTTP_OK || conn.getErrorStream() == null
                ? conn.getInputStream() : conn.getErrorStream();
     }
 
@@ -127,11 +128,11 @@ public class WebController {
 
     private String fetchText(URL url) throws IOException {
         String response = request(url, "GET", null);
-        // Callers get "" instead of an empty body. Only a whole response equal to "{}" or "[]" is
-        // mapped to "" as well.
-        return  TextUtils.isEmpty(response) ||
-                response.equals("{}")       ||
-                response.equals("[]")         ? "" : response;
+        // Callers get "" instead of an empty body. Only a whole response equal to "{}" or "[]",
+        // apart from the line ends request adds, is mapped to "" as well.
+        return  TextUtils.isEmpty(response)  ||
+                response.trim().equals("{}") ||
+                response.trim().equals("[]")   ? "" : response;
     }
 
     private String fetchNotificationCategories(String token) throws IOException {
@@ -163,8 +164,9 @@ public class WebController {
     }
 
     public Bitmap fetchBitmap(URL url) throws IOException {
-        InputStream url_stream = openStream(url, "GET", null);
-        return BitmapFactory.decodeStream(url_stream);
+        try (InputStream url_stream = openStream(url, "GET", null)) {
+            return BitmapFactory.decodeStream(url_stream);
+        }
     }
 
     public String fetchSecurityTips() throws IOException {
@@ -272,22 +274,20 @@ public class WebController {
         final String BASE_URL_ANDROID =
                 "https://feeds.portal.example/data/xml/android_vendors.xml";
         URL url = new URL(BASE_URL_ANDROID);
-        InputStream stream = openStream(url, "GET", null);
-        FeaturesVendorParser p = new FeaturesVendorParser();
-        List<Vendor> vendors = p.parse(stream);
-        stream.close();
-        return vendors;
+        try (InputStream stream = openStream(url, "GET", null)) {
+            FeaturesVendorParser p = new FeaturesVendorParser();
+            return p.parse(stream);
+        }
     }
 
     private List<Vendor> fetchMacVendors() throws IOException {
         final String BASE_URL_MAC =
                 "https://feeds.portal.example/data/xml/mac_vendors.xml";
         URL url = new URL(BASE_URL_MAC);
-        InputStream stream = openStream(url, "GET", null);
-        VendorParser p = new VendorParser();
-        List<Vendor> vendors = p.parse(stream);
-        stream.close();
-        return vendors;
+        try (InputStream stream = openStream(url, "GET", null)) {
+            VendorParser p = new VendorParser();
+            return p.parse(stream);
+        }
     }
 
     private List<Vendor> fetchPcVendors(Constants.UserType userType) throws IOException {
@@ -303,11 +303,10 @@ public class WebController {
         } else {
             throw new IllegalArgumentException("User type not supported.");
         }
-        InputStream stream = openStream(url, "GET", null);
-        ThirdPartyVendorParser p = new ThirdPartyVendorParser();
-        List<Vendor> vendors = p.parse(stream);
-        stream.close();
-        return vendors;
+        try (InputStream stream = openStream(url, "GET", null)) {
+            ThirdPartyVendorParser p = new ThirdPartyVendorParser();
+            return p.parse(stream);
+        }
     }
 
     public List<Vendor> fetchVendors(Constants.UserType userType,

@@ -28,17 +28,19 @@ public class ImageCache {
             return null;
         }
 
-        Bitmap bitmap;
-        try {
-            final File directory = new File(context.getCacheDir(), "images/");
-            final File file = new File(directory, segment);
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+        Bitmap bitmap = null;
+        final File directory = new File(context.getCacheDir(), "images/");
+        final File file = new File(directory, segment);
+        try (FileInputStream input = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(input);
         } catch (FileNotFoundException exception) {
             bitmap = HtmlImageLoader.loadBitmap(url);
             try {
                 saveImage(context, bitmap, segment);
             } catch (IOException ignored) {
             }
+        } catch (IOException ignored) {
+            // Only closing failed; the decoded bitmap is kept.
         }
 
         return bitmap;

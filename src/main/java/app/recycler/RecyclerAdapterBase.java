@@ -113,13 +113,18 @@ public abstract class RecyclerAdapterBase<T extends BaseItem> extends RecyclerVi
     }
 
     private boolean onItemLongClick(int itemPosition, T item, View view) {
-        listener.onItemLongClick(itemPosition, item, view);
+        // Handlers bound earlier stay on their rows, so the listener may have been cleared since.
+        if (listener != null) {
+            listener.onItemLongClick(itemPosition, item, view);
+        }
         // Returning true consumes the long press, so no click follows it.
         return true;
     }
 
     private void onItemClick(int itemPosition, T item, View view) {
-        listener.onItemClick(itemPosition, item, view);
+        if (listener != null) {
+            listener.onItemClick(itemPosition, item, view);
+        }
     }
 
 }

@@ -48,7 +48,7 @@ public class EntryList {
 
         @Override
         public int describeContents() {
-            return hashCode();
+            return 0;
         }
 
         public String getValue() {

@@ -37,7 +37,7 @@ public class Option implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

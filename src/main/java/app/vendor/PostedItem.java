@@ -30,11 +30,12 @@ public class PostedItem extends SubtitleItem {
     /**
      * Picks the first unit that falls below the next unit up, using integer division. Months are
      * counted as 30 days, so 400 days gives 13 months, shown as "1 year(s) ago".
+     * Under a minute, or a date ahead of the clock, gives "just now".
      */
     private static String timeAgo(Date date) {
         long secs = TimeUnit.MILLISECONDS.toSeconds(UiUtils.currentTimeMillis() - date.getTime());
         long minutes = secs / 60, hours = minutes / 60, days = hours / 24, months = days / 30;
-        if (secs <= 0L || secs >= 60) {
+        if (secs >= 60) {
             if (minutes <= 0L || minutes >= 60) {
                 if (hours <= 0L || hours >= 24) {
                     if (days <= 0L || days >= 30) {

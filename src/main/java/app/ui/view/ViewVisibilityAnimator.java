@@ -27,9 +27,9 @@ public class ViewVisibilityAnimator {
       animationThread = null;
     }
 
-    // Only a GONE view is animated in; VISIBLE is set at animation start so the fade and slide can
-    // be seen.
-    if (view.getVisibility() == View.GONE) {
+    // Only a GONE view, or one that a hide is fading out, is animated in; the new animation
+    // replaces the hide. VISIBLE is set at animation start so the fade and slide can be seen.
+    if (view.getVisibility() == View.GONE || view.getAlpha() < 1) {
       view
         .animate()
         .translationY(0)

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 
@@ -20,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NetworkUtilsTest extends PortalTest {
 
     @Test
-    public void portalErrorRepliesAreRecognisedByStatusWordsAndNumber() {
+    public void portalErrorRepliesAreRecognisedByStatusWordsAndNumber() throws IOException {
         IOException notFound = assertThrows(IOException.class,
                 () -> WebController.getInstance().unregisterNotifications("unknown-token"));
         assertTrue(NetworkUtils.isNotFoundError(notFound.getMessage()));
@@ -33,6 +37,20 @@ public class NetworkUtilsTest extends PortalTest {
         assertFalse(NetworkUtils.isErrorResponse("{\"reason\":\"Not Found\"}"));
         assertFalse(NetworkUtils.isErrorResponse("{\"categories\":[{\"id\":404}]}"));
         assertFalse(NetworkUtils.isErrorResponse(null));
+
+        // a server that answers the unregistration with 204 and no body has accepted it
+        HttpServer noContent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        noContent.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        noContent.start();
+        System.setProperty("avc_news.portal", "http://127.0.0.1:" + noContent.getAddress().getPort());
+        try {
+            WebController.getInstance().unregisterNotifications("known-token");
+        } finally {
+            noContent.stop(0);
+        }
     }
 
     @Test

@@ -10,14 +10,19 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.news2.ArticleStore;
 import app.news2.PreferenceStore;
+import app.vendor.PostedItem;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
 import org.ralleria.android.avc_news.view.activities.WebActivity;
 
@@ -101,6 +106,24 @@ public class NewsJobTest extends PortalTest {
         row(main, OLD_TITLE).findViewById(R.id.cb_bookmark).performClick();
         filter(main, 2);
         waitForText(main, "No BOOKMARKED articles");
+    }
+
+    @Test
+    public void refreshUnderAFilterShowingAsManyArticlesEndsLoading() {
+        for (int i = 0; i < 10; i++) {
+            ArticleStore.setBookmarked(app, new PostedItem("Kept " + i, new Date(), "https://portal.example/kept/" + i + "/", "", ""), true);
+        }
+        MainActivity main = startMain().get();
+        waitForText(main, OLD_TITLE);
+        filter(main, 2);
+        waitFor(main, () -> findText(main, OLD_TITLE) == null);
+        // page-0 brings ten articles, no more than the ten bookmarked ones shown; ALL then shows them
+        shadowOf(main).clickMenuItem(R.id.action_refresh);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh);
+        waitFor(main, () -> !refresh.isRefreshing());
+        assertTrue(shadowOf(main).getOptionsMenu().findItem(R.id.action_filter_articles).isEnabled());
+        filter(main, 0);
+        waitForText(main, OLD_TITLE);
     }
 
     @Test

@@ -124,8 +124,10 @@ public class MainActivity extends BaseDrawerActivity
     }
 
     private void registerNewArticlesReceiver() {
-        // The receiver is null on first start, when initViews skips creating it.
+        // The receiver is null on first start, when initViews skips creating it. A receiver that
+        // is already registered is registered once only.
         if (newArticlesReceiver != null) {
+            unregisterNewArticlesReceiver();
             LocalBroadcastManager.getInstance(this).registerReceiver(newArticlesReceiver,
                     new IntentFilter("new_articles"));
         }

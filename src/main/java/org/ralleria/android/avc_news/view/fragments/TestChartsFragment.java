@@ -72,7 +72,7 @@ public class TestChartsFragment extends TaggedFragment
     private String reportUrl;
     private EntryList legendEntries;
     /**
-     * Chart observers are attached once; later test loads only request new chart data.
+     * Chart observers are attached once per view; later test loads only request new chart data.
      */
     private boolean chartDataObserved;
     /**
@@ -219,7 +219,9 @@ public class TestChartsFragment extends TaggedFragment
      */
     private void observeTests()
     {
-        // Starts closed and in the loading state until tests and chart data arrive.
+        // Starts closed and in the loading state until tests and chart data arrive. A new view
+        // attaches the chart observers again.
+        chartDataObserved = false;
         setFiltersOpen(false);
         updateLoadingState();
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.highlight.Highlight;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -52,6 +54,10 @@ public class ChartsJobTest extends PortalTest {
         Dialog legend = ShadowDialog.getLatestDialog();
         assertEquals("[Compromised, Not stopped, User Dependent, User decided, Close]",
                 texts(legend.getWindow().getDecorView()).subList(1, 6).toString());
+        // the entries travel in the dialog's arguments, which claim no file descriptors
+        Fragment charts = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertFalse(charts.getChildFragmentManager().findFragmentByTag("help").requireArguments().hasFileDescriptors());
         legend.dismiss();
 
         shadowOf(main).clickMenuItem(R.id.action_switch_charts_area);

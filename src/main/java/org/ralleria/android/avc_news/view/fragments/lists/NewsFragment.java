@@ -227,9 +227,10 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
     }
 
     private void onArticlesLoaded(List<PostedItem> articles) {
-        // A result is accepted only if it has more items than are shown, so a repeated or shorter
-        // emission leaves the list and loading state as they are.
-        if (adapter.getItemCount() < articles.size()) {
+        // Under ALL a result is accepted only if it has more items than are shown, so a repeated or
+        // shorter emission leaves the list and loading state as they are. Under UNREAD and
+        // BOOKMARKED the adapter counts only the filtered rows, so every result is accepted.
+        if (selectedFilter != ArticleAdapter.ArticleFilterType.ALL || adapter.getItemCount() < articles.size()) {
             onListLoaded(articles);
 
             setMenuItemsEnabled(true);
