@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.news2.ArticleStore;
-import app.news2.PreferenceStore;
+import app.news.ArticleStore;
+import app.news.PreferenceStore;
 import app.recycler.IconItemAdapter;
 import app.recycler.RecyclerAdapterBase;
 import app.recycler.SubtitleItemAdapter;

@@ -1,6 +1,6 @@
 package app.html;
 
-import app.news2.HtmlParseException;
+import app.news.HtmlParseException;
 
 import org.jsoup.nodes.Element;
 

@@ -21,7 +21,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.news2.ChartOptions;
 import app.ui.view.ChartMarkerView;
 import app.vendor.ReviewData;
 import app.vendor.ScoreTable;

@@ -16,8 +16,6 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.news2.HtmlParseException;
-import app.news2.NetworkUtils;
 import app.html.HtmlImageLoader;
 import app.html.SurveyParser;
 import app.html.TestMethodParser;

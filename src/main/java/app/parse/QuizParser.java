@@ -2,7 +2,7 @@ package app.parse;
 
 import android.text.TextUtils;
 
-import app.news2.ChartOptions;
+import app.news.ChartOptions;
 import app.vendor.EntryList;
 
 import org.jsoup.Jsoup;

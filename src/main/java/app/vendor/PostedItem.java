@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.model.BaseItem;
 import app.model.SubtitleItem;
-import app.news2.UiUtils;
+import app.news.UiUtils;
 
 /**
  * A dated item whose subtitle tells how long ago it was posted

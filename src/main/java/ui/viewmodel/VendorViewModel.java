@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.model.ListViewModel;
 import app.news.WebController;
-import app.news2.ImageCache;
+import app.news.ImageCache;
 import app.vendor.Vendor;
 
 import org.ralleria.android.avc_news.Constants.UserType;

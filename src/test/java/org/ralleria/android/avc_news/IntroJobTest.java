@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.constants.SubscriptionState;
-import app.news2.PreferenceStore;
+import app.news.PreferenceStore;
 import org.ralleria.android.avc_news.view.activities.IntroActivity;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
 

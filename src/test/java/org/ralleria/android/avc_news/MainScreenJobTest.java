@@ -13,7 +13,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-import app.news2.PreferenceStore;
+import app.news.PreferenceStore;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
 
 import static org.junit.Assert.assertEquals;

@@ -13,7 +13,7 @@ import java.net.InetSocketAddress;
 import org.junit.Test;
 
 import app.news.WebController;
-import app.news2.NetworkUtils;
+import app.news.NetworkUtils;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;

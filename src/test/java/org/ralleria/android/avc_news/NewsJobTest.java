@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.news2.ArticleStore;
-import app.news2.PreferenceStore;
+import app.news.ArticleStore;
+import app.news.PreferenceStore;
 import app.vendor.PostedItem;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
 import org.ralleria.android.avc_news.view.activities.WebActivity;

@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.junit.Test;
 
 import app.adapters.ArticleAdapter;
-import app.news2.ArticleStore;
-import app.news2.PreferenceStore;
+import app.news.ArticleStore;
+import app.news.PreferenceStore;
 import app.parse.ArticleParser;
 import app.vendor.PostedItem;
 import org.ralleria.android.avc_news.models.view.ArticlesViewModel;

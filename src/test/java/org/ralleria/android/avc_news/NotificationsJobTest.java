@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.constants.SubscriptionState;
-import app.news2.PreferenceStore;
+import app.news.PreferenceStore;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
 
 import static org.junit.Assert.assertEquals;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import ads.xmlparse.FeaturesVendorParser;
 import ads.xmlparse.ThirdPartyVendorParser;
 import ads.xmlparse.VendorParser;
-import app.news2.ChartOptions;
+import app.news.ChartOptions;
 import app.parse.LinkParser;
 import app.parse.NameParser;
 import app.vendor.FilterKey;

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.constants.SubscriptionState;
-import app.news2.PreferenceStore;
+import app.news.PreferenceStore;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
 import org.ralleria.android.avc_news.view.activities.WebActivity;
 import portal.PortalServer;

@@ -8,7 +8,7 @@ import java.util.Date;
 import org.junit.Test;
 
 import app.constants.SubscriptionState;
-import app.news2.PreferenceStore;
+import app.news.PreferenceStore;
 import app.vendor.PostedItem;
 
 import static org.junit.Assert.assertEquals;

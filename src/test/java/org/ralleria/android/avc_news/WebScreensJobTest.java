@@ -10,7 +10,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 
 import app.constants.SocialNetwork;
-import app.news2.UiUtils;
+import app.news.UiUtils;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
 
 import static org.junit.Assert.assertEquals;

@@ -11,8 +11,8 @@ import java.util.List;
 
 import app.model.ListViewModel;
 import app.news.WebController;
-import app.news2.ArticleStore;
-import app.news2.ImageCache;
+import app.news.ArticleStore;
+import app.news.ImageCache;
 import app.parse.ArticleParser;
 import app.vendor.PostedItem;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.news.WebController;
-import app.news2.ChartOptions;
+import app.news.ChartOptions;
 import app.parse.DataParser;
 import app.parse.ImageParser;
 import app.parse.OptionParser;

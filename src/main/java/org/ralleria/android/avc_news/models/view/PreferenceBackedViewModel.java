@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.ListViewModel;
-import app.news2.ChartOptions;
+import app.news.ChartOptions;
 import app.vendor.Option;
 
 import org.ralleria.android.avc_news.R;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.model.ListViewModel;
 import app.news.WebController;
-import app.news2.ImageCache;
+import app.news.ImageCache;
 import app.parse.LinkParser;
 import app.vendor.ArticleCard;
 

@@ -16,7 +16,7 @@ import io.github.inflationx.viewpump.ViewPump;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.constants.SubscriptionState;
-import app.news2.PreferenceStore;
+import app.news.PreferenceStore;
 
 import org.ralleria.android.avc_news.R;
 

@@ -58,9 +58,9 @@ import app.adapters.ArticleAdapter;
 import app.constants.SocialNetwork;
 import app.constants.SubscriptionState;
 import app.news.WebController;
-import app.news2.NetworkUtils;
-import app.news2.PreferenceStore;
-import app.news2.UiUtils;
+import app.news.NetworkUtils;
+import app.news.PreferenceStore;
+import app.news.UiUtils;
 import listeners.BackPressHandler;
 import app.vendor.PostedItem;
 

@@ -1,6 +1,6 @@
 package org.ralleria.android.avc_news.view.activities;
 
-import app.news2.FragmentSwitcher;
+import app.news.FragmentSwitcher;
 
 import org.ralleria.android.avc_news.R;
 import org.ralleria.android.avc_news.view.fragments.lists.SecurityTipsFragment;

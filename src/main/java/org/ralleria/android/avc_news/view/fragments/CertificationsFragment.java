@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.news2.UiUtils;
+import app.news.UiUtils;
 
 import org.ralleria.android.avc_news.R;
 

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import app.model.BaseItem;
 import app.model.ListViewModel;
 import app.model.LoadError;
-import app.news2.UiUtils;
+import app.news.UiUtils;
 
 import org.ralleria.android.avc_news.R;
 

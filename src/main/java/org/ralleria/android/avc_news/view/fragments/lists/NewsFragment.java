@@ -21,9 +21,9 @@ import dialogs.MarkAllDialog;
 import app.vendor.PostedItem;
 import app.ui.view.ScrollToEndListener;
 import app.recycler.RecyclerAdapterBase;
-import app.news2.ArticleStore;
-import app.news2.ImageCache;
-import app.news2.UiUtils;
+import app.news.ArticleStore;
+import app.news.ImageCache;
+import app.news.UiUtils;
 
 import java.io.IOException;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.vendor.BannerItem;
 import app.recycler.DetailItemAdapter;
 import app.recycler.RecyclerAdapterBase;
-import app.news2.UiUtils;
+import app.news.UiUtils;
 
 import org.ralleria.android.avc_news.R;
 import org.ralleria.android.avc_news.models.view.PartnersViewModel;

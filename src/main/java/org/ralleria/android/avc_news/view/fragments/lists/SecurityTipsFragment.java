@@ -5,7 +5,7 @@ import android.view.View;
 import app.adapters.SecurityTipAdapter;
 import app.vendor.ArticleCard;
 import app.recycler.RecyclerAdapterBase;
-import app.news2.UiUtils;
+import app.news.UiUtils;
 
 import org.ralleria.android.avc_news.models.view.SecurityTipsViewModel;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.adapters.TestMethodAdapter;
 import app.vendor.ProductCard;
 import app.recycler.RecyclerAdapterBase;
-import app.news2.UiUtils;
+import app.news.UiUtils;
 
 import org.ralleria.android.avc_news.models.view.TestMethodsViewModel;
 

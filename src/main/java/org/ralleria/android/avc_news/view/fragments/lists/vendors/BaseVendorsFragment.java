@@ -15,7 +15,7 @@ import app.adapters.MobileFeaturesAdapter;
 import app.adapters.ThirdPartyAdapter;
 import app.adapters.VendorAdapter;
 import dialogs.HelpDialog;
-import app.news2.UiUtils;
+import app.news.UiUtils;
 import app.recycler.RecyclerAdapterBase;
 import app.vendor.Vendor;
 

@@ -1,4 +1,4 @@
-package app.news2;
+package app.news;
 
 import java.lang.reflect.Type;
 import java.util.Date;

@@ -1,4 +1,4 @@
-package app.news2;
+package app.news;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;

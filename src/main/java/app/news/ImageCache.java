@@ -1,4 +1,4 @@
-package app.news2;
+package app.news;
 
 import android.content.Context;
 import android.graphics.Bitmap;
