@@ -1,4 +1,4 @@
-package app.quavovik;
+package app.sql;
 
 import java.io.IOException;
 import java.sql.Timestamp;

@@ -1,10 +1,11 @@
-package app.quavovik;
+package app.sql;
 
 import java.io.IOException;
-import java.sql.Date;
+import java.sql.Time;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -15,28 +16,27 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-final class SqlDateAdapter extends TypeAdapter<Date> {
+final class SqlTimeAdapter extends TypeAdapter<Time> {
 
     /**
-     * Hands out a new SqlDateAdapter only for java.sql.Date and returns null for every other type.
+     * Matches only java.sql.Time and returns null for any other type.
      */
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-            return type.getRawType() == java.sql.Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
+            return type.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
         }
     };
 
     private final DateFormat format;
 
-    private SqlDateAdapter() {
-        // No Locale is passed, so month names are read and written in the default locale.
-        format = new SimpleDateFormat("MMM d, yyyy");
+    private SqlTimeAdapter() {
+        // A 12-hour clock with an AM/PM marker, so "07:30:00 PM" is read as 19:30.
+        format = new SimpleDateFormat("hh:mm:ss a");
     }
 
     @Override
-    public Date read(JsonReader reader) throws IOException {
-        // The null token is consumed before returning, so the reader stays on the next value.
+    public Time read(JsonReader reader) throws IOException {
         if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
             return null;
@@ -46,23 +46,23 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
         try {
             // SimpleDateFormat is not thread-safe
             synchronized (this) {
-                // Only day fields are parsed, so the result is at midnight in the default time
-                // zone.
-                return new Date(format.parse(value).getTime());
+                // The pattern has no date fields, so the date part is the formatter's default.
+                final Date date = format.parse(value);
+                return new Time(date.getTime());
             }
         } catch (ParseException pe) {
-            throw new JsonSyntaxException("Failed parsing '" + value + "' as SQL Date; at path " + reader.getPreviousPath(), pe);
+            throw new JsonSyntaxException("Failed parsing '" + value + "' as SQL Time; at path " + reader.getPreviousPath(), pe);
         }
     }
 
     @Override
-    public void write(JsonWriter out, Date value) throws IOException {
+    public void write(JsonWriter out, Time value) throws IOException {
         if (value == null) {
             out.nullValue();
         } else {
             final String s;
             synchronized (this) {
-                // Writing drops the time of day.
+                // Shares the formatter with parsing, so it takes the same lock.
                 s = format.format(value);
             }
             out.value(s);
