@@ -16,4 +16,9 @@ public final class ResourceIds {
         detailId = 2131362443;
     }
 
+    /**
+     * Only valid while the generated resource table keeps this exact id.
+     */
+    public static final int stringResId = 2132017186;
+
 }

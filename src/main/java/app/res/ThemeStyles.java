@@ -1,4 +1,4 @@
-package app.res3;
+package app.res;
 
 public final class ThemeStyles {
   public static final int themeStyle;
