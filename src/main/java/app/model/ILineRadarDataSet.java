@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import com.github.mikephil.charting.data.Entry;
 
 /**
- * Keeps the entry type parameter of g_2, bound by Entry.
+ * Keeps the entry type parameter of ILineScatterCandleRadarDataSet, bound by Entry.
  */
-public interface f_2<T extends Entry> extends g_2<T> {
+public interface ILineRadarDataSet<T extends Entry> extends ILineScatterCandleRadarDataSet<T> {
     Drawable R();
 
     int f();

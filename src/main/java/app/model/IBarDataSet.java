@@ -3,9 +3,9 @@ package app.model;
 import com.github.mikephil.charting.data.BarEntry;
 
 /**
- * Fixes the entry type of b_2 and d_2 to BarEntry.
+ * Fixes the entry type of IBarLineScatterCandleBubbleDataSet and IDataSet to BarEntry.
  */
-public interface a_2 extends b_2<BarEntry> {
+public interface IBarDataSet extends IBarLineScatterCandleBubbleDataSet<BarEntry> {
     float C();
 
     boolean H();

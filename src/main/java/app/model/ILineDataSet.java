@@ -7,9 +7,9 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 
 /**
- * Fixes f_2's entry type to Entry itself.
+ * Fixes ILineRadarDataSet's entry type to Entry itself.
  */
-public interface e_2 extends f_2<Entry> {
+public interface ILineDataSet extends ILineRadarDataSet<Entry> {
     int B();
 
     float L();
