@@ -1,13 +1,13 @@
 package org.ralleria.android.avc_news.view.fragments.lists.vendors;
 
-import ui.viewmodel.ArticleViewModel;
+import ui.viewmodel.MacVendorsViewModel;
 
 public class MacVendorsFragment
-        extends BaseVendorsFragment<ArticleViewModel, ArticleViewModel.SavedState> {
+        extends BaseVendorsFragment<MacVendorsViewModel, MacVendorsViewModel.SavedState> {
     /**
-     * Uses ArticleViewModel and its SavedState, which must extend the vendor model types.
+     * Uses MacVendorsViewModel and its SavedState, which must extend the vendor model types.
      */
     public MacVendorsFragment() {
-        super(ArticleViewModel.class, ArticleViewModel.SavedState.class);
+        super(MacVendorsViewModel.class, MacVendorsViewModel.SavedState.class);
     }
 }

@@ -1,13 +1,13 @@
 package org.ralleria.android.avc_news.view.fragments.lists.vendors;
 
-import ui.viewmodel.GalleryViewModel;
+import ui.viewmodel.MainVendorsViewModel;
 
 public class MainVendorsFragment
-        extends BaseVendorsFragment<GalleryViewModel, GalleryViewModel.SavedState> {
+        extends BaseVendorsFragment<MainVendorsViewModel, MainVendorsViewModel.SavedState> {
     /**
-     * Uses GalleryViewModel and its SavedState, which must extend the vendor model types.
+     * Uses MainVendorsViewModel and its SavedState, which must extend the vendor model types.
      */
     public MainVendorsFragment() {
-        super(GalleryViewModel.class, GalleryViewModel.SavedState.class);
+        super(MainVendorsViewModel.class, MainVendorsViewModel.SavedState.class);
     }
 }

@@ -1,17 +1,17 @@
 package org.ralleria.android.avc_news.view.fragments.lists.vendors;
 
-import ui.viewmodel.ProfileViewModel;
+import ui.viewmodel.MobileVendorsViewModel;
 
 /**
  * This class represents the screen with the mobile vendors.
  */
 
 public class MobileVendorsFragment
-        extends BaseVendorsFragment<ProfileViewModel, ProfileViewModel.SavedState> {
+        extends BaseVendorsFragment<MobileVendorsViewModel, MobileVendorsViewModel.SavedState> {
     /**
-     * Uses ProfileViewModel and its SavedState, which must extend the vendor model types.
+     * Uses MobileVendorsViewModel and its SavedState, which must extend the vendor model types.
      */
     public MobileVendorsFragment() {
-        super(ProfileViewModel.class, ProfileViewModel.SavedState.class);
+        super(MobileVendorsViewModel.class, MobileVendorsViewModel.SavedState.class);
     }
 }

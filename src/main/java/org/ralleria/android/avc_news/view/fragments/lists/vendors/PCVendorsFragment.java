@@ -1,17 +1,17 @@
 package org.ralleria.android.avc_news.view.fragments.lists.vendors;
 
-import ui.viewmodel.SearchViewModel;
+import ui.viewmodel.PCVendorsViewModel;
 
 /**
  * This class represents the screen with the PC vendors.
  */
 
 public class PCVendorsFragment
-        extends BaseVendorsFragment<SearchViewModel, SearchViewModel.SavedState> {
+        extends BaseVendorsFragment<PCVendorsViewModel, PCVendorsViewModel.SavedState> {
     /**
-     * Uses SearchViewModel and its SavedState, which must extend the vendor model types.
+     * Uses PCVendorsViewModel and its SavedState, which must extend the vendor model types.
      */
     public PCVendorsFragment() {
-        super(SearchViewModel.class, SearchViewModel.SavedState.class);
+        super(PCVendorsViewModel.class, PCVendorsViewModel.SavedState.class);
     }
 }

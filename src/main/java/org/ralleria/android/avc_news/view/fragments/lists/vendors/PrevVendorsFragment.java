@@ -1,16 +1,16 @@
 package org.ralleria.android.avc_news.view.fragments.lists.vendors;
 
-import ui.viewmodel.SettingsViewModel;
+import ui.viewmodel.PrevVendorsViewModel;
 
 /**
  * This class represents the screen with the previous vendors.
  */
 public class PrevVendorsFragment
-        extends BaseVendorsFragment<SettingsViewModel, SettingsViewModel.SavedState> {
+        extends BaseVendorsFragment<PrevVendorsViewModel, PrevVendorsViewModel.SavedState> {
     /**
-     * Uses SettingsViewModel and its SavedState, which must extend the vendor model types.
+     * Uses PrevVendorsViewModel and its SavedState, which must extend the vendor model types.
      */
     public PrevVendorsFragment() {
-        super(SettingsViewModel.class, SettingsViewModel.SavedState.class);
+        super(PrevVendorsViewModel.class, PrevVendorsViewModel.SavedState.class);
     }
 }

@@ -8,9 +8,9 @@ import androidx.lifecycle.SavedStateHandle;
 /**
  * Adds no behaviour; it and its SavedState only forward to VendorViewModel.
  */
-public class SettingsViewModel extends VendorViewModel {
+public class MobileVendorsViewModel extends VendorViewModel {
 
-	public SettingsViewModel(@NonNull Application application) {
+	public MobileVendorsViewModel(@NonNull Application application) {
 		super(application);
 	}
 
@@ -19,6 +19,5 @@ public class SettingsViewModel extends VendorViewModel {
 		public SavedState(SavedStateHandle handle) {
 			super(handle);
 		}
-
 	}
 }

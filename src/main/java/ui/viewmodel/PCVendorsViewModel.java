@@ -6,12 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
 /**
- * Adds no behaviour; it and its SavedState only forward to VendorViewModel.
+ * Adds nothing; it and its SavedState only forward to VendorViewModel.
  */
-public class ArticleViewModel extends VendorViewModel {
+public class PCVendorsViewModel extends VendorViewModel {
 
-
-	public ArticleViewModel(@NonNull Application application) {
+	public PCVendorsViewModel(@NonNull Application application) {
 		super(application);
 	}
 
@@ -20,5 +19,6 @@ public class ArticleViewModel extends VendorViewModel {
 		public SavedState(SavedStateHandle handle) {
 			super(handle);
 		}
+
 	}
 }

@@ -8,9 +8,9 @@ import androidx.lifecycle.SavedStateHandle;
 /**
  * Adds no behaviour; it and its SavedState only forward to VendorViewModel.
  */
-public class GalleryViewModel extends VendorViewModel {
+public class MainVendorsViewModel extends VendorViewModel {
 
-	public GalleryViewModel(@NonNull Application application) {
+	public MainVendorsViewModel(@NonNull Application application) {
 		super(application);
 	}
 

@@ -8,9 +8,9 @@ import androidx.lifecycle.SavedStateHandle;
 /**
  * Adds no behaviour; it and its SavedState only forward to VendorViewModel.
  */
-public class ProfileViewModel extends VendorViewModel {
+public class PrevVendorsViewModel extends VendorViewModel {
 
-	public ProfileViewModel(@NonNull Application application) {
+	public PrevVendorsViewModel(@NonNull Application application) {
 		super(application);
 	}
 
@@ -19,5 +19,6 @@ public class ProfileViewModel extends VendorViewModel {
 		public SavedState(SavedStateHandle handle) {
 			super(handle);
 		}
+
 	}
 }

@@ -6,11 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 
 /**
- * Adds nothing; it and its SavedState only forward to VendorViewModel.
+ * Adds no behaviour; it and its SavedState only forward to VendorViewModel.
  */
-public class SearchViewModel extends VendorViewModel {
+public class MacVendorsViewModel extends VendorViewModel {
 
-	public SearchViewModel(@NonNull Application application) {
+
+	public MacVendorsViewModel(@NonNull Application application) {
 		super(application);
 	}
 
@@ -19,6 +20,5 @@ public class SearchViewModel extends VendorViewModel {
 		public SavedState(SavedStateHandle handle) {
 			super(handle);
 		}
-
 	}
 }
