@@ -7,7 +7,7 @@ import org.jsoup.nodes.Element;
 /**
  * A test method article: heading, link, image and the first paragraph as description.
  */
-public class TestMethodParser extends HtmlImageLoader {
+public class TestMethodParser extends HtmlItemParser {
 
     @Override
     public String parseTitle(Element e) throws HtmlParseException {

@@ -16,7 +16,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.html.HtmlImageLoader;
+import app.html.HtmlItemParser;
 import app.html.SurveyParser;
 import app.html.TestMethodParser;
 import app.parse.NameParser;
@@ -196,13 +196,13 @@ public class WebController {
         Document doc = fetchDocument(BASE_URL);
         Elements divs = doc.select(ITEMS_QUERY);
         List<SurveyItem> res = new ArrayList<>();
-        HtmlImageLoader loader = new SurveyParser();
+        HtmlItemParser parser = new SurveyParser();
         // An item that fails to parse is logged and skipped, so the list may be shorter than the
         // matches, or empty.
         for (int i = 0; i < divs.size(); i++) {
             Element e = divs.get(i);
             try {
-                SurveyItem item = new SurveyItem(loader.parseTitle(e), loader.parseLink(e));
+                SurveyItem item = new SurveyItem(parser.parseTitle(e), parser.parseLink(e));
                 res.add(item);
             } catch (HtmlParseException err) {
                 if (err.getMessage() != null) {

@@ -7,7 +7,7 @@ import org.jsoup.nodes.Element;
 /**
  * Reads a list item of a portal page. A part the item lacks throws HtmlParseException.
  */
-public abstract class HtmlImageLoader {
+public abstract class HtmlItemParser {
 
     public abstract String parseTitle(Element e) throws HtmlParseException;
 
