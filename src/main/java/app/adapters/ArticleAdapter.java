@@ -45,8 +45,8 @@ public class ArticleAdapter extends IconItemAdapter<PostedItem> implements Filte
     }
 
     private static void toggleBookmark(ArticleListener listener, PostedItem item, View view) {
-        // The new bookmark state is the inverse of isRead(), the same value the checkbox shows.
-        listener.onBookmarkChanged(item, !item.isRead());
+        // The new bookmark state is the inverse of isBookmarked(), the same value the checkbox shows.
+        listener.onBookmarkChanged(item, !item.isBookmarked());
     }
 
     private static void shareItem(ArticleListener listener, PostedItem item, View view) {
@@ -86,14 +86,14 @@ public class ArticleAdapter extends IconItemAdapter<PostedItem> implements Filte
 
         final PostedItem item = getItem(position);
 
-        // Items newer than MainActivity.lastUpdated get the "new" tag, and saved items get the
+        // Items newer than MainActivity.lastUpdated get the "new" tag, and read items get the
         // "seen" tag; with neither, the whole tag row is hidden.
         if (item.getDate().after(MainActivity.lastUpdated)) {
             holder.tagLayout.setVisibility(View.VISIBLE);
             holder.tagNew.setVisibility(View.VISIBLE);
-            holder.tagSeen.setVisibility(item.isSaved() ? View.VISIBLE : View.GONE);
+            holder.tagSeen.setVisibility(item.isRead() ? View.VISIBLE : View.GONE);
         }
-        else if (item.isSaved()) {
+        else if (item.isRead()) {
             holder.tagLayout.setVisibility(View.VISIBLE);
             holder.tagNew.setVisibility(View.GONE);
             holder.tagSeen.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class ArticleAdapter extends IconItemAdapter<PostedItem> implements Filte
         // checkboxes.
         if (showBookmarks) {
             holder.bookmarkCheckBox.setVisibility(View.VISIBLE);
-            holder.bookmarkCheckBox.setChecked(item.isRead());
+            holder.bookmarkCheckBox.setChecked(item.isBookmarked());
         }
         else {
             holder.bookmarkCheckBox.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class ArticleAdapter extends IconItemAdapter<PostedItem> implements Filte
         void onRetry();
         void onFilterChanged(ArticleFilterType filterType);
         void onShare(PostedItem item);
-        void onBookmarkChanged(PostedItem item, boolean saved);
+        void onBookmarkChanged(PostedItem item, boolean bookmarked);
         void onItemClicked(PostedItem item);
     }
 
@@ -196,10 +196,10 @@ public class ArticleAdapter extends IconItemAdapter<PostedItem> implements Filte
             else {
                 final List<PostedItem> filteredList = new ArrayList<>();
 
-                // UNREAD keeps unsaved items dated after cutoffDate.
+                // UNREAD keeps unread items dated after cutoffDate.
                 if (constraintString.equalsIgnoreCase(ArticleFilterType.UNREAD.toString())) {
                     for (PostedItem item : allItems) {
-                        if (!item.isSaved() && item.getDate().after(cutoffDate))
+                        if (!item.isRead() && item.getDate().after(cutoffDate))
                             filteredList.add(item);
                     }
                     showBookmarks = true;

@@ -28,8 +28,8 @@ public class ArticleDeserializer implements JsonDeserializer<PostedItem> {
 
         // This flag pairing mirrors ArticleSerializer; change both together or the flags swap on
         // reload.
-        article.setSaved(jsonObject.get("read").getAsBoolean());
-        article.setRead(jsonObject.get("bookmarked").getAsBoolean());
+        article.setRead(jsonObject.get("read").getAsBoolean());
+        article.setBookmarked(jsonObject.get("bookmarked").getAsBoolean());
 
         return article;
     }

@@ -20,11 +20,11 @@ public class ArticleSerializer implements JsonSerializer<PostedItem> {
         // Date stored as epoch milliseconds, e.g. a Date of 1000 ms becomes 1000.
         jsonObject.add("date", new JsonPrimitive(src.getDate().getTime()));
         jsonObject.addProperty("description", src.getSubtitle());
-        jsonObject.addProperty("url", src.getSource());
+        jsonObject.addProperty("url", src.getUrl());
         jsonObject.addProperty("imageUrl", src.getImageUrl());
         // This flag pairing must stay in step with ArticleDeserializer.
-        jsonObject.addProperty("read", src.isSaved());
-        jsonObject.addProperty("bookmarked", src.isRead());
+        jsonObject.addProperty("read", src.isRead());
+        jsonObject.addProperty("bookmarked", src.isBookmarked());
         return jsonObject;
     }
 }

@@ -17,7 +17,7 @@ public class ArticleStore {
      * a null value removes it.
      */
     public static void setBookmarked(Context context, PostedItem article, boolean bookmarked) {
-        article.setRead(bookmarked);
+        article.setBookmarked(bookmarked);
         PreferenceStore.putValue(context, PreferenceStore.getBookmarkedKey(article), bookmarked);
 
         String value;
@@ -66,7 +66,7 @@ public class ArticleStore {
     }
 
     public static void markAsRead(Context context, PostedItem item) {
-        item.setSaved(true);
+        item.setRead(true);
         PreferenceStore.putValue(context, PreferenceStore.getReadKey(item), true);
         // Re-saves the stored JSON so a bookmarked copy carries the new read state.
         if (isBookmarked(context, item)) {

@@ -10,21 +10,21 @@ import app.model.SubtitleItem;
 import app.news.UiUtils;
 
 /**
- * A dated item whose subtitle tells how long ago it was posted
+ * A dated item whose detail tells how long ago it was posted
  */
 public class PostedItem extends SubtitleItem {
     private final Date date;
-    private final String source;
-    private final String note;
-    private boolean read, saved;
+    private final String url;
+    private final String imageUrl;
+    private boolean bookmarked, read;
 
-    public PostedItem(String title, Date date, String link, String source, String note) {
-        // The subtitle is worked out once, here, so it does not advance as time passes. The date
+    public PostedItem(String title, Date date, String description, String url, String imageUrl) {
+        // The detail is worked out once, here, so it does not advance as time passes. The date
         // must not be null.
-        super(-1, title, "Posted " + timeAgo(date), link, 0);
+        super(-1, title, "Posted " + timeAgo(date), description, 0);
         this.date = date;
-        this.source = source;
-        this.note = note;
+        this.url = url;
+        this.imageUrl = imageUrl;
     }
 
     /**
@@ -77,13 +77,25 @@ public class PostedItem extends SubtitleItem {
         return subtitle;
     }
 
-    public String getSource() {
-        return source;
+    public String getUrl() {
+        return url;
     }
 
     public String getImageUrl() {
-        // A missing note is returned as an empty string.
-        return note == null ? "" : note;
+        // A missing image URL is returned as an empty string.
+        return imageUrl == null ? "" : imageUrl;
+    }
+
+    public boolean isBookmarked() {
+        return bookmarked;
+    }
+
+    public void setBookmarked(boolean bookmarked) {
+        this.bookmarked = bookmarked;
+    }
+
+    public void setImage(Bitmap i) {
+        super.bitmap = i;
     }
 
     public boolean isRead() {
@@ -92,17 +104,5 @@ public class PostedItem extends SubtitleItem {
 
     public void setRead(boolean read) {
         this.read = read;
-    }
-
-    public void setImage(Bitmap i) {
-        super.bitmap = i;
-    }
-
-    public boolean isSaved() {
-        return saved;
-    }
-
-    public void setSaved(boolean saved) {
-        this.saved = saved;
     }
 }

@@ -111,7 +111,7 @@ public class NewsJobTest extends PortalTest {
     @Test
     public void refreshUnderAFilterShowingAsManyArticlesEndsLoading() {
         for (int i = 0; i < 10; i++) {
-            ArticleStore.setBookmarked(app, new PostedItem("Kept " + i, new Date(), "https://portal.example/kept/" + i + "/", "", ""), true);
+            ArticleStore.setBookmarked(app, new PostedItem("Kept " + i, new Date(), "", "https://portal.example/kept/" + i + "/", ""), true);
         }
         MainActivity main = startMain().get();
         waitForText(main, OLD_TITLE);

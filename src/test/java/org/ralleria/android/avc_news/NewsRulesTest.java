@@ -42,7 +42,7 @@ public class NewsRulesTest extends PortalTest {
         assertEquals("T", item.getTitle());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse("2024-03-01 10:20:30"), item.getDate());
         assertEquals("Lead  text", item.getSubtitle());
-        assertEquals("https://portal.example/n/", item.getSource());
+        assertEquals("https://portal.example/n/", item.getUrl());
         assertEquals("https://portal.example/i.png", item.getImageUrl());
 
         assertThrows(JSONException.class, () -> new ArticleParser("[{\"title\":\"T\"}]").parseArticles());
@@ -64,7 +64,7 @@ public class NewsRulesTest extends PortalTest {
         ArticleStore.markAsRead(app, item);
         PostedItem stored = ArticleStore.loadArticles(app).get(0);
         assertEquals(Arrays.asList("Kept", item.getDate(), "https://portal.example/kept/", true, true),
-                Arrays.asList(stored.getTitle(), stored.getDate(), stored.getSource(), stored.isRead(), stored.isSaved()));
+                Arrays.asList(stored.getTitle(), stored.getDate(), stored.getUrl(), stored.isBookmarked(), stored.isRead()));
         assertTrue(ArticleStore.isBookmarked(app, item));
 
         ArticleStore.setBookmarked(app, item(stored.getTitle(), 1000), false);
@@ -78,7 +78,7 @@ public class NewsRulesTest extends PortalTest {
         PreferenceStore.setStartupDate(app);
         long now = System.currentTimeMillis();
         PostedItem fresh = item("Fresh", now + DAY), read = item("Read", now + DAY), old = item("Old", now - DAY);
-        read.setSaved(true);
+        read.setRead(true);
         ArticleStore.setBookmarked(app, old, true);
         ArticleAdapter adapter = new ArticleAdapter(app);
         List<String> shown = new ArrayList<>();

@@ -68,9 +68,9 @@ public class ArticlesViewModel extends ListViewModel<PostedItem> {
       // The image, read state and bookmark state are looked up separately for each article.
       article.setImage(ImageCache.loadImage(getApplication(), article.getImageUrl()));
       // 是否读取了该文章
-      article.setSaved(ArticleStore.isRead(getApplication(), article));
+      article.setRead(ArticleStore.isRead(getApplication(), article));
       // 是否收藏了该文章
-      article.setRead(ArticleStore.isBookmarked(getApplication(), article));
+      article.setBookmarked(ArticleStore.isBookmarked(getApplication(), article));
     }
   }
 

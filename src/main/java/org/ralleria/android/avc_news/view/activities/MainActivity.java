@@ -439,8 +439,8 @@ public class MainActivity extends BaseDrawerActivity
     }
 
     /**
-     * Counts items dated after the startup date that are not saved. For example, 10 items with 3
-     * newer, 1 of which is saved, give a badge of 2. A count of 0 leaves any existing badge
+     * Counts items dated after the startup date that are not read. For example, 10 items with 3
+     * newer, 1 of which is read, give a badge of 2. A count of 0 leaves any existing badge
      * untouched.
      */
     @Override
@@ -449,7 +449,7 @@ public class MainActivity extends BaseDrawerActivity
         PostedItem newItem;
         for (int i = 0; i < newItems.size(); i++) {
             newItem = newItems.get(i);
-            if (newItem.getDate().after(PreferenceStore.getStartupDate(this)) && !newItem.isSaved()) {
+            if (newItem.getDate().after(PreferenceStore.getStartupDate(this)) && !newItem.isRead()) {
                 unvisitedCount++;
             }
         }
@@ -507,7 +507,7 @@ public class MainActivity extends BaseDrawerActivity
     }
 
     @Override
-    public void onBookmarkChanged(PostedItem item, boolean isSaved) {
+    public void onBookmarkChanged(PostedItem item, boolean bookmarked) {
         // not used here
     }
 
@@ -515,7 +515,7 @@ public class MainActivity extends BaseDrawerActivity
     public void onItemClicked(PostedItem item) {
         // Same criteria as showItems, so only a counted item lowers the badge. A badge of 2
         // becomes 1, and a badge of 1 is removed.
-        if (!item.isSaved() && item.getDate().after(PreferenceStore.getStartupDate(this))) {
+        if (!item.isRead() && item.getDate().after(PreferenceStore.getStartupDate(this))) {
             BadgeDrawable newsTab = bottomNav.getBadge(R.id.nav_news);
             if (newsTab != null) {
                 int count = newsTab.getNumber() -1;

@@ -79,19 +79,19 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
     public void onItemClick(int i, PostedItem item, View view) {
         onItemClicked(item);
 
-        UiUtils.openArticleUrl(requireActivity(), item.getSource());
+        UiUtils.openArticleUrl(requireActivity(), item.getUrl());
     }
 
     @Override
     public void onItemLongClick(int i, PostedItem item, View view) {
-        UiUtils.openLink(requireActivity(), item.getSource());
+        UiUtils.openLink(requireActivity(), item.getUrl());
     }
 
     @Override
     public void onItemClicked(PostedItem item) {
         listener.onItemClicked(item);
-        // Only items not already saved are marked read, and only then is the list updated.
-        if(!item.isSaved()){
+        // Only items not already read are marked read, and only then is the list updated.
+        if(!item.isRead()){
             ArticleStore.markAsRead(requireContext(), item);
             updateListAfterRead(item);
         }
@@ -108,7 +108,7 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TITLE, item.getTitle());
-        intent.putExtra(Intent.EXTRA_TEXT, item.getTitle() + ":\n" + item.getSource());
+        intent.putExtra(Intent.EXTRA_TEXT, item.getTitle() + ":\n" + item.getUrl());
         intent.putExtra(Intent.EXTRA_SUBJECT, "[Sample-Digest] " + item.getTitle());
 
         // The image is attached as ClipData only on Q and later. If saving it fails, the text is
