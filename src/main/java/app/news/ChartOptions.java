@@ -26,11 +26,11 @@ public class ChartOptions {
     private static Option defaultThreshold;
 
     /**
-     * Stored only when neither filter1 nor filter2 is a placeholder; loadChartData applies the
+     * Stored only when neither the test nor the year is a placeholder; loadChartData applies the
      * same rule.
      */
     public static void saveChartData(Context context, FilterKey key, String json) {
-        if (!key.getFilter1().isPlaceholder() && !key.getFilter2().isPlaceholder()) {
+        if (!key.getTest().isPlaceholder() && !key.getYear().isPlaceholder()) {
             PreferenceStore.putValue(context, PreferenceStore.getChartDataKey(key), json);
         }
     }
@@ -64,7 +64,7 @@ public class ChartOptions {
      */
     public static ReviewData loadChartData(Context context, FilterKey key) throws JSONException {
         ReviewData data = null;
-        if (!key.getFilter1().isPlaceholder() && !key.getFilter2().isPlaceholder()) {
+        if (!key.getTest().isPlaceholder() && !key.getYear().isPlaceholder()) {
             final String json = PreferenceStore.getString2(context, PreferenceStore.getChartDataKey(key));
             if (!TextUtils.isEmpty(json)) {
                 final OptionParser options = new OptionParser(json);
@@ -72,7 +72,7 @@ public class ChartOptions {
                 final DataParser table = new DataParser(json);
                 final ImageParser image = new ImageParser(json);
 
-                final ChartWindow chartWindow = new ChartWindow(key.getFilter0().getKey(), key.getFilter1().getKey(),
+                final ChartWindow chartWindow = new ChartWindow(key.getUserType().getKey(), key.getTest().getKey(),
                         quiz.getTestId(), quiz.getTestTitle(), quiz.getLink(), quiz.getHint(), quiz.getLegend()
                 );
 
@@ -84,8 +84,8 @@ public class ChartOptions {
                 final List<Option> years = options.getYears();
                 // A placeholder year falls back to the first parsed year, so that list must not be
                 // empty here.
-                Option date = key.getFilter2().isPlaceholder() ? years.get(0) : key.getFilter2();
-                data = new ReviewData(chartWindow, scoreTable, options.getYears(), options.getMonths(date.getKey()), image.parseImages());
+                Option year = key.getYear().isPlaceholder() ? years.get(0) : key.getYear();
+                data = new ReviewData(chartWindow, scoreTable, options.getYears(), options.getMonths(year.getKey()), image.parseImages());
             }
         }
 

@@ -144,11 +144,11 @@ public class WebController {
         // A null or empty key gives null, not the "" that fetchText returns for an empty reply.
         if (key == null || key.size() <= 0) { return null; }
         URL url = new URL("https://portal.example/wp-admin/admin-ajax.php?action=comparison" +
-                        "&usertype=" + key.getFilter0().getKey() +
-                        "&chart=" + key.getFilter1().getKey() +
-                        "&year=" + key.getFilter2().getKey() +
-                        "&month=" + key.getFilter3().getKey() +
-                        "&sort=" + key.getFilter4().getKey() +
+                        "&usertype=" + key.getUserType().getKey() +
+                        "&chart=" + key.getTest().getKey() +
+                        "&year=" + key.getYear().getKey() +
+                        "&month=" + key.getMonth().getKey() +
+                        "&sort=" + key.getSort().getKey() +
                         "&lang=en");
         return fetchText(url);
     }
@@ -156,7 +156,7 @@ public class WebController {
     public String fetchChartData(FilterKey key) throws IOException {
         if (key == null || key.size() <= 0) { return null; }
         URL url = new URL("https://portal.example/wp-admin/admin-ajax.php?action=chartdata_tests" +
-                        "&usertype=" + key.getFilter0().getKey() +
+                        "&usertype=" + key.getUserType().getKey() +
                         "&lang=en");
         return fetchText(url);
     }

@@ -8,30 +8,30 @@ import java.util.Arrays;
 public class FilterKey {
     private final Option[] filters;
 
-    public FilterKey(Option[] copy) {
+    public FilterKey(Option[] filters) {
         // The array is copied, so later changes to the caller's array don't alter this key. The
         // Options themselves are shared.
-        this.filters = Arrays.copyOf(copy, copy.length);
+        this.filters = Arrays.copyOf(filters, filters.length);
     }
 
-    public Option getFilter3() {
+    public Option getMonth() {
         // Each getter needs at least index+1 filters, or it throws.
         return filters[3];
     }
 
-    public Option getFilter4() {
+    public Option getSort() {
         return filters[4];
     }
 
-    public Option getFilter1() {
+    public Option getTest() {
         return filters[1];
     }
 
-    public Option getFilter0() {
+    public Option getUserType() {
         return filters[0];
     }
 
-    public Option getFilter2() {
+    public Option getYear() {
         return filters[2];
     }
 

@@ -78,8 +78,8 @@ public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> 
           ImageParser imageParser = new ImageParser(document);
           // Each parser reads the same document independently.
           ChartWindow window = new ChartWindow(
-              key.getFilter0().getKey(),
-              key.getFilter1().getKey(),
+              key.getUserType().getKey(),
+              key.getTest().getKey(),
               quizParser.getTestId(),
               quizParser.getTestTitle(),
               quizParser.getLink(),
@@ -97,7 +97,7 @@ public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> 
           );
           List<Option> years = optionParser.getYears();
           // 年份为占位项时使用第一个年份
-          Option year = key.getFilter2().isPlaceholder() ? years.get(0) : key.getFilter2();
+          Option year = key.getYear().isPlaceholder() ? years.get(0) : key.getYear();
           data = new ReviewData(window, table, years, optionParser.getMonths(year.getKey()), imageParser.parseImages());
           // 缓存下载的文档
           ChartOptions.saveChartData(getApplication().getApplicationContext(), key, document);
