@@ -78,7 +78,7 @@ public class ChartOptions {
 
                 final ScoreTable scoreTable = new ScoreTable(
                         table.getNames(), table.getDataKeys(), table.getDataRows(), table.getVersions(), table.getPeriod(),
-                        table.getDescriptions(), table.getFrameRates()
+                        table.getDescriptions(), table.getFalsePositives()
                 );
 
                 final List<Option> years = options.getYears();

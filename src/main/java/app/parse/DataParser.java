@@ -30,7 +30,7 @@ public class DataParser extends JsonSource {
         return super.readStringMap("desc");
     }
 
-    public List<Float> getFrameRates() {
+    public List<Float> getFalsePositives() {
         return super.readFloatList("fps");
     }
 

@@ -5,21 +5,21 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 /**
- * This class joins in some vendor's review data including ratings table, pros & cons
- * and images
+ * This class joins in a comparison chart's test, its score table, the years and months to choose
+ * from, and the vendors' images
  */
 public class ReviewData {
     private final ChartWindow meta;
     private final ScoreTable scores;
-    private final List<Option> pros, cons;
-    private final List<Image> banners;
+    private final List<Option> years, months;
+    private final List<Image> images;
 
-    public ReviewData(ChartWindow meta, ScoreTable scores, List<Option> pros, List<Option> cons, List<Image> banners) {
+    public ReviewData(ChartWindow meta, ScoreTable scores, List<Option> years, List<Option> months, List<Image> images) {
         this.meta = meta;
         this.scores = scores;
-        this.pros = pros;
-        this.cons = cons;
-        this.banners = banners;
+        this.years = years;
+        this.months = months;
+        this.images = images;
     }
 
     public ScoreTable getScores() {
@@ -27,11 +27,11 @@ public class ReviewData {
     }
 
     /**
-     * Names are matched ignoring case. The first matching banner wins, and null means no banner
+     * Names are matched ignoring case. The first matching image wins, and null means no image
      * matched.
      */
     public Bitmap findImage(String name) {
-        for(Image i : banners) {
+        for(Image i : images) {
             if(i.getName().equalsIgnoreCase(name))
                 return i.getBitmap();
         }
@@ -42,11 +42,11 @@ public class ReviewData {
         return meta;
     }
 
-    public List<Option> getCons() {
-        return cons;
+    public List<Option> getMonths() {
+        return months;
     }
 
-    public List<Option> getPros() {
-        return pros;
+    public List<Option> getYears() {
+        return years;
     }
 }

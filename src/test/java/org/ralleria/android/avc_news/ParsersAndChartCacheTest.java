@@ -66,7 +66,7 @@ public class ParsersAndChartCacheTest {
         ReviewData data = ChartOptions.loadChartData(context, key(o("chart1"), o("2026"), "0"));
         assertEquals("chart1", data.getMeta().getChartId());
         assertEquals("Shield Test October 2026", data.getMeta().getTitle());
-        assertEquals(2, data.getCons().size());
+        assertEquals(2, data.getMonths().size());
         assertNull(ChartOptions.loadChartData(context, key(o("chart1"), o("2026"), "1")));
 
         Option all = ChartOptions.getAllOption();

@@ -93,7 +93,7 @@ public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> 
               dataParser.getVersions(),
               dataParser.getPeriod(),
               dataParser.getDescriptions(),
-              dataParser.getFrameRates()
+              dataParser.getFalsePositives()
           );
           List<Option> years = optionParser.getYears();
           // 年份为占位项时使用第一个年份
@@ -108,8 +108,8 @@ public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> 
       if(data != null) {
         list.add(data);
         // 保存可选的年份和月份
-        saveValue("years", data.getPros());
-        saveValue("months", data.getCons());
+        saveValue("years", data.getYears());
+        saveValue("months", data.getMonths());
       }
     } catch(IOException | JSONException e) {
       // Errors are only printed, and the list comes back empty.

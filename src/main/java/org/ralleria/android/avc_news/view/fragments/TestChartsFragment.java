@@ -478,22 +478,22 @@ public class TestChartsFragment extends TaggedFragment
         {
             ReviewData rd = data.get(0);
 
-            List<Option> pros = rd.getPros();
-            List<Option> cons = rd.getCons();
+            List<Option> years = rd.getYears();
+            List<Option> months = rd.getMonths();
 
             // Unset year or month defaults to the first option of the loaded data.
             if (filterViewModel.getYear().isPlaceholder())
             {
-                filterViewModel.setYear(pros.get(0));
+                filterViewModel.setYear(years.get(0));
             }
             if (filterViewModel.getMonth().isPlaceholder())
             {
-                filterViewModel.setMonth(cons.get(0));
+                filterViewModel.setMonth(months.get(0));
             }
 
-            setOptions((SpinnerAdapter) yearSpinner.getAdapter(), pros);
+            setOptions((SpinnerAdapter) yearSpinner.getAdapter(), years);
 
-            setOptions((SpinnerAdapter) monthSpinner.getAdapter(), cons);
+            setOptions((SpinnerAdapter) monthSpinner.getAdapter(), months);
 
             showChart(rd);
 
