@@ -10,7 +10,7 @@ public class FeaturesVendorParser extends AbstractVendorParser {
     int event = 0;
     try {
       event = parser.getEventType();
-      String thirdPartyEngine = "";
+      String price = "";
       int features = 0;
       // Loops until END_DOCUMENT (1). Codes 2, 3 and 4 are START_TAG, END_TAG and TEXT.
       while (event != 1) {
@@ -51,7 +51,7 @@ public class FeaturesVendorParser extends AbstractVendorParser {
               switch (name) {
                 case "vendor":
                   // The vendor carries the features value current at its closing tag.
-                  entries.add(new FlaggedVendor(vendorName, country, url, new Award(awarded, awardTag, awardDate, awardReport), logo, features, thirdPartyEngine));
+                  entries.add(new FlaggedVendor(vendorName, country, url, new Award(awarded, awardTag, awardDate, awardReport), logo, features, price));
                   inVendor = false;
                   break;
                 case "aw_date":
@@ -73,7 +73,7 @@ public class FeaturesVendorParser extends AbstractVendorParser {
                   vendorName = text;
                   break;
                 case "price":
-                  thirdPartyEngine = text;
+                  price = text;
                   break;
                 case "country":
                   country = text;

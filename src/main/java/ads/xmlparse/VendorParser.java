@@ -10,7 +10,7 @@ public class VendorParser extends AbstractVendorParser {
     int event = 0;
     try {
       event = parser.getEventType();
-      String thirdPartyEngine = "";
+      String price = "";
       while (event != 1) {
         String name = parser.getName();
         switch (event) {
@@ -45,7 +45,7 @@ public class VendorParser extends AbstractVendorParser {
               switch (name) {
                 case "vendor":
                   // Builds the vendor from whatever the fields hold when the vendor closes.
-                  entries.add(new SimpleVendor(vendorName, country, url, new Award(awarded, awardTag, awardDate, awardReport), logo, null, thirdPartyEngine));
+                  entries.add(new SimpleVendor(vendorName, country, url, new Award(awarded, awardTag, awardDate, awardReport), logo, null, price));
                   inVendor = false;
                   break;
                 case "aw_date":
@@ -67,7 +67,7 @@ public class VendorParser extends AbstractVendorParser {
                   vendorName = text;
                   break;
                 case "price":
-                  thirdPartyEngine = text;
+                  price = text;
                   break;
                 case "country":
                   country = text;

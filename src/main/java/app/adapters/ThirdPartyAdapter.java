@@ -17,7 +17,7 @@ public class ThirdPartyAdapter extends VendorAdapter {
 
     public ThirdPartyAdapter(Context context) {
         super(context);
-        // This format takes the vendor code as its single argument.
+        // This format takes the engine name as its single argument.
         thirdPartyFormat = context.getString(R.string.third_party_engine);
     }
 
@@ -30,13 +30,13 @@ public class ThirdPartyAdapter extends VendorAdapter {
         // Every item must be a LinkedVendor, or this cast fails.
         final LinkedVendor vendor = (LinkedVendor)getItem(position);
 
-        // A null or empty code hides the description. Visibility is set on both paths because
+        // A null or empty engine hides the description. Visibility is set on both paths because
         // holders are reused.
-        if (TextUtils.isEmpty(vendor.getCode())) {
+        if (TextUtils.isEmpty(vendor.getThirdPartyEngine())) {
             holder.descriptionView.setVisibility(View.GONE);
         }
         else {
-            holder.descriptionView.setText(String.format(thirdPartyFormat, vendor.getCode()));
+            holder.descriptionView.setText(String.format(thirdPartyFormat, vendor.getThirdPartyEngine()));
             holder.descriptionView.setVisibility(View.VISIBLE);
         }
     }

@@ -5,12 +5,12 @@ package app.vendor;
  */
 public class FlaggedVendor extends Vendor {
     private final int flags;
-    private final String tag;
+    private final String price;
 
-    public FlaggedVendor(String name, String country, String url, Award award, String note, int flags, String code) {
-        super(name, country, url, award, note);
+    public FlaggedVendor(String name, String country, String url, Award award, String logoUrl, int flags, String price) {
+        super(name, country, url, award, logoUrl);
         this.flags = flags;
-        this.tag = code;
+        this.price = price;
     }
 
     public boolean hasFlag(int flag) {

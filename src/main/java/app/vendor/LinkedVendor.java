@@ -1,20 +1,20 @@
 package app.vendor;
 
 /**
- * This class represents a Vendor with code value
+ * This class represents a Vendor with the third-party engine it uses
  */
 public class LinkedVendor extends Vendor {
-    private final String code;
+    private final String thirdPartyEngine;
 
     /**
-     * The code is kept here and takes no part in Vendor's equals or hashCode.
+     * The engine is kept here and takes no part in Vendor's equals or hashCode.
      */
-    public LinkedVendor(String name, String country, String url, Award award, String note, String code) {
-        super(name, country, url, award, note);
-        this.code = code;
+    public LinkedVendor(String name, String country, String url, Award award, String logoUrl, String thirdPartyEngine) {
+        super(name, country, url, award, logoUrl);
+        this.thirdPartyEngine = thirdPartyEngine;
     }
 
-    public String getCode() {
-        return code;
+    public String getThirdPartyEngine() {
+        return thirdPartyEngine;
     }
 }

@@ -5,14 +5,14 @@ package app.vendor;
  */
 public class SimpleVendor extends Vendor {
     private final String code;
-    private final String region;
+    private final String price;
 
     /**
-     * Code and region are kept here and are not part of equals or hashCode.
+     * Code and price are kept here and are not part of equals or hashCode.
      */
-    public SimpleVendor(String name, String country, String url, Award award, String note, String code, String region) {
-        super(name, country, url, award, note);
+    public SimpleVendor(String name, String country, String url, Award award, String logoUrl, String code, String price) {
+        super(name, country, url, award, logoUrl);
         this.code = code;
-        this.region = region;
+        this.price = price;
     }
 }

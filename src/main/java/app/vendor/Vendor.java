@@ -7,27 +7,27 @@ import java.util.Objects;
 import app.model.SubtitleItem;
 
 /**
- * A vendor with country, website, an optional award and a note
+ * A vendor with country, website, an optional award and a logo
  */
 public class Vendor extends SubtitleItem {
     private final String country, url;
     private final Award award;
-    private final String note;
+    private final String logoUrl;
 
-    public Vendor(String name, String country, String url, Award award, String note) {
+    public Vendor(String name, String country, String url, Award award, String logoUrl) {
         // Without an award, null is passed where the award's last-tested date would go.
         super(-1, name, country, award != null ? award.getLastTested() : null, 0);
         this.country = country;
         this.url = url;
         this.award = award;
-        this.note = note;
+        this.logoUrl = logoUrl;
     }
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        // Equality adds country, URL and award to DetailItem's own comparison; the note is left
+        // Equality adds country, URL and award to DetailItem's own comparison; the logo URL is left
         // out. hashCode mirrors the same fields.
         if (!super.equals(o)) return false;
         Vendor vendor = (Vendor) o;
@@ -36,8 +36,8 @@ public class Vendor extends SubtitleItem {
         return Objects.equals(award, vendor.award);
     }
 
-    public String getNote() {
-        return note == null ? "" : note;
+    public String getLogoUrl() {
+        return logoUrl == null ? "" : logoUrl;
     }
 
     public String getReportUrl() {

@@ -27,9 +27,9 @@ public class VendorViewModel extends ListViewModel<Vendor> {
 
 	@Override
 	protected void onDataLoaded(List<Vendor> objects) {
-		// One image load per vendor, keyed by its note; an empty list does nothing.
+		// One image load per vendor, keyed by its logo URL; an empty list does nothing.
 		for (Vendor object : objects) {
-			object.setImage(ImageCache.loadImage(getApplication().getApplicationContext(), object.getNote()));
+			object.setImage(ImageCache.loadImage(getApplication().getApplicationContext(), object.getLogoUrl()));
 		}
 	}
 

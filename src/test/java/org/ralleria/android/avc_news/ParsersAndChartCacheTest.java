@@ -80,8 +80,8 @@ public class ParsersAndChartCacheTest {
     @Test
     public void xmlFeedsGiveEngineFeaturesAndAwardsAndFailOnBadInput() throws Exception {
         List<Vendor> pc = new ThirdPartyVendorParser().parse(feed("pc-consumer_vendors.xml"));
-        assertEquals("Alder", ((LinkedVendor) pc.get(0)).getCode());
-        assertEquals("", ((LinkedVendor) pc.get(1)).getCode());
+        assertEquals("Alder", ((LinkedVendor) pc.get(0)).getThirdPartyEngine());
+        assertEquals("", ((LinkedVendor) pc.get(1)).getThirdPartyEngine());
         assertTrue(pc.get(0).isApproved());
         assertFalse(pc.get(1).isApproved());
         assertFalse(pc.get(1).hasReportLink());
