@@ -12,11 +12,10 @@ public class FeaturesVendorParser extends AbstractVendorParser {
       event = parser.getEventType();
       String price = "";
       int features = 0;
-      // Loops until END_DOCUMENT (1). Codes 2, 3 and 4 are START_TAG, END_TAG and TEXT.
-      while (event != 1) {
+      while (event != XmlPullParser.END_DOCUMENT) {
         String name = parser.getName();
         switch (event) {
-          case 2:
+          case XmlPullParser.START_TAG:
             // Each element starts with no text, so an empty one gives "".
             text = "";
             switch (name) {
@@ -40,13 +39,13 @@ public class FeaturesVendorParser extends AbstractVendorParser {
                 break;
             }
             break;
-          case 4:
+          case XmlPullParser.TEXT:
             // An empty element produces no text event, so its text stays "".
             if (inVendor) {
               text = parser.getText();
             }
             break;
-          case 3:
+          case XmlPullParser.END_TAG:
             if (inVendor) {
               switch (name) {
                 case "vendor":

@@ -12,11 +12,10 @@ public class ThirdPartyVendorParser extends AbstractVendorParser {
       event = parser.getEventType();
       String thirdPartyEngine = "";
 
-      // Runs until END_DOCUMENT (1). 2, 3 and 4 are START_TAG, END_TAG and TEXT.
-      while (event != 1) {
+      while (event != XmlPullParser.END_DOCUMENT) {
         String name = parser.getName();
         switch (event) {
-          case 2:
+          case XmlPullParser.START_TAG:
             // getName is null on text events, so this switch only runs for start tags. Each
             // element starts with no text, so an empty one gives "".
             text = "";
@@ -28,13 +27,13 @@ public class ThirdPartyVendorParser extends AbstractVendorParser {
                 awardTag = parser.getAttributeValue(null, "tag");
             }
             break;
-          case 4:
+          case XmlPullParser.TEXT:
             // Text outside a vendor is ignored.
             if (inVendor) {
               text = parser.getText();
             }
             break;
-          case 3:
+          case XmlPullParser.END_TAG:
             if (inVendor) {
               switch (name) {
                 case "vendor":

@@ -11,13 +11,11 @@ public class VendorParser extends AbstractVendorParser {
     try {
       event = parser.getEventType();
       String price = "";
-      while (event != 1) {
+      while (event != XmlPullParser.END_DOCUMENT) {
         String name = parser.getName();
         switch (event) {
-          // Event codes are the XmlPullParser constants: 2 start tag, 3 end tag, 4 text, 1 end of
-          // document. getName is null on text events, so the switch on name is only reached for
-          // tags.
-          case 2:
+          // getName is null on text events, so the switch on name is only reached for tags.
+          case XmlPullParser.START_TAG:
             // Each element starts with no text, so an empty one gives "".
             text = "";
             switch (name) {
@@ -33,14 +31,14 @@ public class VendorParser extends AbstractVendorParser {
                 break;
             }
             break;
-          case 4:
+          case XmlPullParser.TEXT:
             // Text outside a vendor is dropped. An empty element has no text event, so its text
             // stays "".
             if (inVendor) {
               text = parser.getText();
             }
             break;
-          case 3:
+          case XmlPullParser.END_TAG:
             if (inVendor) {
               switch (name) {
                 case "vendor":
