@@ -114,9 +114,9 @@ public class ArticleAdapter extends IconItemAdapter<PostedItem> implements Filte
 
         // Click handlers are only bound when the listener is an ArticleListener.
         if (listener != null && listener instanceof ArticleAdapter.ArticleListener) {
-            final ArticleAdapter.ArticleListener listener2 = (ArticleAdapter.ArticleListener) listener;
-            holder.bookmarkCheckBox.setOnClickListener(v -> toggleBookmark(listener2, item, v));
-            holder.shareButton.setOnClickListener(v -> shareItem(listener2, item, v));
+            final ArticleAdapter.ArticleListener articleListener = (ArticleAdapter.ArticleListener) listener;
+            holder.bookmarkCheckBox.setOnClickListener(v -> toggleBookmark(articleListener, item, v));
+            holder.shareButton.setOnClickListener(v -> shareItem(articleListener, item, v));
             // The position is captured at bind time.
             holder.openButton.setOnClickListener(v -> openItem(position, item, v));
         }

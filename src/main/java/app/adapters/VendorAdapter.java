@@ -28,8 +28,8 @@ public class VendorAdapter extends SubtitleItemAdapter<Vendor> {
         notTestedText = context.getString(R.string.not_tested);
     }
 
-    private static void onApproveClicked(VendorListener listener, Vendor vendor, View view) {
-        listener.approve(vendor);
+    private static void onShowReportClicked(VendorListener listener, Vendor vendor, View view) {
+        listener.showReport(vendor);
     }
 
     private void openVendor(int position, Vendor vendor, View view) {
@@ -54,11 +54,11 @@ public class VendorAdapter extends SubtitleItemAdapter<Vendor> {
 
         final Vendor vendor = getItem(position);
 
-        // The subtitle appears only for vendors with an award. An empty name shows notTestedText
+        // The subtitle appears only for vendors with an award. An empty date shows notTestedText
         // instead of the formatted text.
         if (vendor.hasAward()) {
-            String name = vendor.getSubtitle();
-            holder.subtitle.setText(TextUtils.isEmpty(name) ? notTestedText : String.format(testedFormat, name));
+            String lastTested = vendor.getSubtitle();
+            holder.subtitle.setText(TextUtils.isEmpty(lastTested) ? notTestedText : String.format(testedFormat, lastTested));
             holder.subtitle.setVisibility(View.VISIBLE);
         }
         else {
@@ -82,10 +82,10 @@ public class VendorAdapter extends SubtitleItemAdapter<Vendor> {
 
         if (listener != null && listener instanceof VendorListener) {
             // The report button is shown only for vendors with a report link, and clicking it
-            // calls approve().
+            // calls showReport().
             if (vendor.hasReportLink()) {
                 final VendorListener vendorListener = (VendorListener) listener;
-                holder.showReportButton.setOnClickListener(v -> onApproveClicked(vendorListener, vendor, v));
+                holder.showReportButton.setOnClickListener(v -> onShowReportClicked(vendorListener, vendor, v));
                 holder.showReportButton.setVisibility(View.VISIBLE);
             }
             else {
@@ -115,6 +115,6 @@ public class VendorAdapter extends SubtitleItemAdapter<Vendor> {
     }
 
     public interface VendorListener extends RecyclerAdapterBase.ItemListener<Vendor> {
-        void approve(Vendor vendor);
+        void showReport(Vendor vendor);
     }
 }

@@ -131,7 +131,7 @@ public abstract class BaseVendorsFragment<VM extends VendorViewModel, SM extends
     }
 
     @Override
-    public void approve(Vendor vendor) {
+    public void showReport(Vendor vendor) {
         // Open the report link of this vendor
         UiUtils.openArticleUrl(requireActivity(), vendor.getReportUrl());
     }
