@@ -5,20 +5,20 @@ import android.graphics.Bitmap;
 import app.model.DetailItem;
 
 /**
- * An article card with a link and an optional summary
+ * An article card with a link and an optional image
  */
 public class ArticleCard extends DetailItem {
-    private final String summary, url;
+    private final String imageUrl, url;
 
-    public ArticleCard(String title, String subtitle, String url, String summary) {
-        super(-1, title, subtitle, 0);
+    public ArticleCard(String title, String description, String url, String imageUrl) {
+        super(-1, title, description, 0);
         this.url = url;
-        this.summary = summary;
+        this.imageUrl = imageUrl;
     }
 
     public String getImageUrl() {
-        // A null summary is returned as an empty string.
-        return summary == null ? "" : summary;
+        // A null image URL is returned as an empty string.
+        return imageUrl == null ? "" : imageUrl;
     }
 
     public String getUrl() {

@@ -6,20 +6,17 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 public class EntryList {
-    private final ArrayList<Entry> results = new ArrayList<>();
+    private final ArrayList<Entry> entries = new ArrayList<>();
 
-    /**
-     * The h argument is stored as the entry's color.
-     */
-    public void add(int h, String label, String val) {
-        results.add(new Entry(h, label, val));
+    public void add(int color, String label, String value) {
+        entries.add(new Entry(color, label, value));
     }
 
     /**
      * This returns the backing list itself, so changes made by callers alter this EntryList.
      */
     public ArrayList<Entry> getEntries() {
-        return results;
+        return entries;
     }
 
     /**

@@ -9,8 +9,8 @@ public class Image {
     private final String name;
     private final Bitmap bitmap;
 
-    public Image(String p, String v, Bitmap bitmap, String height) {
-        this.name = p;
+    public Image(String name, String v, Bitmap bitmap, String height) {
+        this.name = name;
         this.bitmap = bitmap;
     }
 

@@ -5,21 +5,21 @@ import android.graphics.Bitmap;
 import app.model.DetailItem;
 
 /**
- * A product card with a link and an optional summary
+ * A product card with a link and an optional image
  */
 public class ProductCard extends DetailItem {
-    private final String summary, url;
+    private final String imageUrl, url;
 
-    public ProductCard(String name, String vendor, String url, String summary) {
-        // The vendor is shown as the card's subtitle.
-        super(-1, name, vendor, 0);
+    public ProductCard(String name, String description, String url, String imageUrl) {
+        // The description is shown as the card's detail.
+        super(-1, name, description, 0);
         this.url = url;
-        this.summary = summary;
+        this.imageUrl = imageUrl;
     }
 
     public String getImageUrl() {
-        // A null summary is returned as an empty string.
-        return summary == null ? "" : summary;
+        // A null image URL is returned as an empty string.
+        return imageUrl == null ? "" : imageUrl;
     }
 
     public String getUrl() {

@@ -14,17 +14,16 @@ public class ScoreTable {
     private final String title;
 
     /**
-     * The rows argument becomes rowIds and header becomes title. All lists are kept as given, not
-     * copied.
+     * All lists are kept as given, not copied.
      */
-    public ScoreTable(List<String> rows, List<String> cols, List<List<Float>> grid,
-                      List<String> rowNames, String header,
+    public ScoreTable(List<String> rowIds, List<String> columnNames, List<List<Float>> table,
+                      List<String> rowNames, String title,
                       Map<String, List<String>> notes, List<Float> totals) {
-        this.columnNames = cols;
-        this.table = grid;
+        this.columnNames = columnNames;
+        this.table = table;
         this.rowNames = rowNames;
-        this.rowIds = rows;
-        this.title = header;
+        this.rowIds = rowIds;
+        this.title = title;
         this.notes = notes;
         this.totals = totals;
     }
@@ -38,8 +37,8 @@ public class ScoreTable {
      * The grid is indexed by the id's position in columnNames. An unknown id gives -1, and get
      * then throws.
      */
-    public List<Float> getGridFor(String distroId) {
-        return table.get(columnNames.indexOf(distroId));
+    public List<Float> getGridFor(String columnName) {
+        return table.get(columnNames.indexOf(columnName));
     }
 
     public List<String> getColumnNames() {
