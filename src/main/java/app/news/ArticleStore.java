@@ -58,11 +58,11 @@ public class ArticleStore {
     }
 
     public static boolean isBookmarked(Context context, PostedItem item) {
-        return PreferenceStore.getBoolean2(context, PreferenceStore.getBookmarkedKey(item));
+        return PreferenceStore.getBoolean(context, PreferenceStore.getBookmarkedKey(item));
     }
 
     public static boolean isRead(Context context, PostedItem item) {
-        return PreferenceStore.getBoolean2(context, PreferenceStore.getReadKey(item));
+        return PreferenceStore.getBoolean(context, PreferenceStore.getReadKey(item));
     }
 
     public static void markAsRead(Context context, PostedItem item) {

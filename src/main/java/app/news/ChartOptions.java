@@ -65,7 +65,7 @@ public class ChartOptions {
     public static ReviewData loadChartData(Context context, FilterKey key) throws JSONException {
         ReviewData data = null;
         if (!key.getTest().isPlaceholder() && !key.getYear().isPlaceholder()) {
-            final String json = PreferenceStore.getString2(context, PreferenceStore.getChartDataKey(key));
+            final String json = PreferenceStore.getString(context, PreferenceStore.getChartDataKey(key));
             if (!TextUtils.isEmpty(json)) {
                 final OptionParser options = new OptionParser(json);
                 final QuizParser quiz = new QuizParser(json);

@@ -49,10 +49,10 @@ public class PreferenceStore {
     public static List<String> getArticlesWithPrefix(Context context, String prefix) {
         final List<String> articles = new ArrayList<>();
         final Map<String, ?> all = PreferenceStore.getPrefs(context).getAll();
-        for (String item : all.keySet()) {
-            if (item.contains(prefix)) {
+        for (String key : all.keySet()) {
+            if (key.contains(prefix)) {
                 try {
-                    final String content = (String) all.get(item);
+                    final String content = (String) all.get(key);
                     articles.add(content);
                 } catch (ClassCastException ignored) {
                 }
@@ -77,7 +77,7 @@ public class PreferenceStore {
         return getArticleKey(article) + "_read";
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return PreferenceStore.getPrefs(context).getBoolean(key, false);
     }
 
@@ -94,7 +94,7 @@ public class PreferenceStore {
      * IllegalArgumentException.
      */
     public static SubscriptionState getSubscriptionStatus(Context context) {
-        final String status = PreferenceStore.getString2(context, PreferenceStore.FIRST_START_SUB_KEY);
+        final String status = PreferenceStore.getString(context, PreferenceStore.FIRST_START_SUB_KEY);
         SubscriptionState state;
 
         if (!TextUtils.isEmpty(status)) {
@@ -111,12 +111,12 @@ public class PreferenceStore {
     }
 
     public static Date getArticlesLastVisited(Context context) {
-        final long milis = PreferenceStore.getLong2(context, PreferenceStore.ARTICLES_LAST_VISITED_KEY);
+        final long millis = PreferenceStore.getLong(context, PreferenceStore.ARTICLES_LAST_VISITED_KEY);
         // Long.MIN_VALUE is the "never stored" marker and maps to null.
-        return milis == Long.MIN_VALUE ? null : new Date(milis);
+        return millis == Long.MIN_VALUE ? null : new Date(millis);
     }
 
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         // Returns Long.MIN_VALUE when the key is unset. Reading a key stored with another type
         // throws ClassCastException.
         return PreferenceStore.getPrefs(context).getLong(key, Long.MIN_VALUE);
@@ -128,10 +128,10 @@ public class PreferenceStore {
 
     public static Date getStartupDate(Context context) {
         // Unset gives a Date at Long.MIN_VALUE, not null.
-        return new Date(PreferenceStore.getLong2(context, PreferenceStore.STARTUP_DATE_KEY));
+        return new Date(PreferenceStore.getLong(context, PreferenceStore.STARTUP_DATE_KEY));
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         // Unset keys read as the empty string.
         return PreferenceStore.getPrefs(context).getString(key, "");
     }
@@ -146,7 +146,7 @@ public class PreferenceStore {
     }
 
     public static boolean hasRegistrationId(Context context) {
-        return !TextUtils.isEmpty(PreferenceStore.getString2(context, PreferenceStore.REGISTRATION_ID_KEY));
+        return !TextUtils.isEmpty(PreferenceStore.getString(context, PreferenceStore.REGISTRATION_ID_KEY));
     }
 
     private static void putInt(Context context, String key, int value) {
