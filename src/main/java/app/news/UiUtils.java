@@ -25,30 +25,30 @@ public class UiUtils {
      * app throws at the switch; unhandled values throw IllegalArgumentException.
      */
     public static String resolveShareLink(Context context, SocialNetwork app) {
-        String realPackageName;
-        String fakePackageName;
+        String packageName;
+        String appLink;
         String url;
         switch(app) {
             case FACEBOOK:
                 url = "https://www.facebook.com/ExampleOrg";
-                fakePackageName = "fb://page/ExampleOrg";
-                realPackageName = "com.facebook.katana";
+                appLink = "fb://page/ExampleOrg";
+                packageName = "com.facebook.katana";
                 break;
             case LINKEDIN:
                 url = "https://www.linkedin.com/company/example-org";
-                fakePackageName = "linkedin://profile/123456";
-                realPackageName = "com.linkedin.android";
+                appLink = "linkedin://profile/123456";
+                packageName = "com.linkedin.android";
                 break;
             case TWITTER:
                 url = "https://twitter.com/Example_Org";
-                fakePackageName = "twitter://user?screen_name=Example_Org";
-                realPackageName = "com.twitter.android";
+                appLink = "twitter://user?screen_name=Example_Org";
+                packageName = "com.twitter.android";
                 break;
             // For this case the "app link" is the package name itself.
             case UNDROID:
                 url = "https://news.example/specials/undroid/";
-                fakePackageName = "org.ralleria.android.undroid";
-                realPackageName = "org.ralleria.android.undroid";
+                appLink = "org.ralleria.android.undroid";
+                packageName = "org.ralleria.android.undroid";
                 break;
             default:
                 throw new IllegalArgumentException("Unknown app type " + app.name());
@@ -56,8 +56,8 @@ public class UiUtils {
 
         // Use the app link only when the matching app is installed
         try {
-            context.getPackageManager().getPackageInfo(realPackageName, 0);
-            url = fakePackageName;
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            url = appLink;
         } catch (PackageManager.NameNotFoundException exception) {
         }
 
@@ -75,11 +75,11 @@ public class UiUtils {
     /**
      * The "title" and "url" extra keys are what the started activity receives; title may be null.
      */
-    public static void startWebActivity(Context context, Class<?> activity, String title, String url) {
-        final Intent startActivity = new Intent(context, activity);
-        startActivity.putExtra("title", title);
-        startActivity.putExtra("url", url);
-        context.startActivity(startActivity);
+    public static void startWebActivity(Context context, Class<?> activityClass, String title, String url) {
+        final Intent intent = new Intent(context, activityClass);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
     }
 
     public static void openLink(Activity context, String link) {
@@ -101,12 +101,12 @@ public class UiUtils {
     /**
      * A null or empty url shows a snackbar instead of opening anything.
      */
-    public static void openArticleUrl(Activity user, String url) {
+    public static void openArticleUrl(Activity activity, String url) {
         boolean isValidUrl = !TextUtils.isEmpty(url);
         if (isValidUrl) {
-            UiUtils.startWebActivity(user, WebActivity.class, null, url);
+            UiUtils.startWebActivity(activity, WebActivity.class, null, url);
         } else {
-            showSnackbarRes(user, R.string.snackbar_no_url);
+            showSnackbarRes(activity, R.string.snackbar_no_url);
         }
     }
 
@@ -118,8 +118,8 @@ public class UiUtils {
         showSnackbarWithDuration(context, context.getString(res), duration);
     }
 
-    public static void showSnackbarActionRes(Activity user, int messageRes, UiUtils.SnackbarAction action) {
-        showSnackbarAction(user, user.getString(messageRes), action);
+    public static void showSnackbarActionRes(Activity activity, int messageRes, UiUtils.SnackbarAction action) {
+        showSnackbarAction(activity, activity.getString(messageRes), action);
     }
 
     public static void showSnackbar(Activity context, String text) {
