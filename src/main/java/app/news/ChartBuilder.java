@@ -54,7 +54,7 @@ public class ChartBuilder {
         int size = risks.size();
         int[] result = new int[size];
         for (int i = 0; i < size; i++) {
-            result[i] = ChartOptions.parseRiskLevel(risks.get(i));
+            result[i] = ChartOptions.parseRiskColor(risks.get(i));
         }
         return result;
     }
@@ -138,7 +138,7 @@ public class ChartBuilder {
     }
 
     private LineDataSet createLineDataSet(List<Entry> entries) {
-        int color = ChartOptions.getDefaultRiskLevel();
+        int color = ChartOptions.getDefaultRiskColor();
         LineDataSet set = new LineDataSet(entries, "False Positives");
         set.setColor(color);
         set.setLineWidth(2.5f);
@@ -242,7 +242,7 @@ public class ChartBuilder {
         YAxis axisRight = chart.getAxisRight();
         if (hasRightAxis()) {
             axisRight.setEnabled(true);
-            axisRight.setTextColor(ChartOptions.getDefaultRiskLevel());
+            axisRight.setTextColor(ChartOptions.getDefaultRiskColor());
             axisRight.setDrawGridLines(false);
             axisRight.setAxisMinimum(0);
             // The right axis top is three times the right side's y maximum, plus 0.5,

@@ -38,23 +38,23 @@ public class ChartOptions {
     /**
      * Matching ignores case. Any other text maps to GRAY; null input throws.
      */
-    public static int parseRiskLevel(String input) {
-        int riskColorRes;
+    public static int parseRiskColor(String input) {
+        int riskColor;
 
         if (input.equalsIgnoreCase("User Dependent")) {
-            riskColorRes = BrandColors.LIME;
+            riskColor = BrandColors.LIME;
         } else if (input.equalsIgnoreCase("Compromised")) {
-            riskColorRes = BrandColors.RED;
+            riskColor = BrandColors.RED;
         } else if (input.equalsIgnoreCase("False Positive")) {
-            riskColorRes = BrandColors.ORANGE;
+            riskColor = BrandColors.ORANGE;
         } else {
-            riskColorRes = BrandColors.GRAY;
+            riskColor = BrandColors.GRAY;
         }
 
-        return riskColorRes;
+        return riskColor;
     }
 
-    public static Option consumerOption() {
+    public static Option getConsumerOption() {
         return new Option("consumer", "Consumer");
     }
 
@@ -121,9 +121,9 @@ public class ChartOptions {
         return new Option("enterprise", "Enterprise");
     }
 
-    public static int getDefaultRiskLevel() {
+    public static int getDefaultRiskColor() {
         // Evaluates to ORANGE.
-        return parseRiskLevel("False Positive");
+        return parseRiskColor("False Positive");
     }
 
     /**

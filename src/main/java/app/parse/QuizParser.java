@@ -43,7 +43,7 @@ public class QuizParser extends JsonSource {
 
                     // The risk level comes from the extracted risk text, which is also kept as the
                     // label.
-                    result.add(ChartOptions.parseRiskLevel(risk), risk, text);
+                    result.add(ChartOptions.parseRiskColor(risk), risk, text);
                 }
                 return result;
             }

@@ -61,7 +61,7 @@ public abstract class PreferenceBackedViewModel<M> extends ListViewModel<M> {
   public Option getUserType() {
     // "user_type" carries no prefix, because the prefix is derived from it.
     Option option = (Option) savedState.get("user_type");
-    return option != null ? option : ChartOptions.consumerOption();
+    return option != null ? option : ChartOptions.getConsumerOption();
   }
 
   protected <T> void saveValue(String key, T value) {

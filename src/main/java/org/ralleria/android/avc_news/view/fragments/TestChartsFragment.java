@@ -49,7 +49,7 @@ public class TestChartsFragment extends TaggedFragment
     /**
      * Area options toggled by switchChartsArea and compared with equals.
      */
-    public final static Option CONSUMER_AREA = ChartOptions.consumerOption();
+    public final static Option CONSUMER_AREA = ChartOptions.getConsumerOption();
     public final static Option ENTERPRISE_AREA = ChartOptions.getEnterpriseOption();
 
 
