@@ -60,11 +60,11 @@ public class ChartBuilder {
     }
 
     /**
-     * Risk levels "0" to "3" map to 0, 40, 60 and 80. Anything else gives -1, which setupYAxes
+     * Threshold keys "0" to "3" map to 0, 40, 60 and 80. Anything else gives -1, which setupYAxes
      * treats as unset.
      */
-    private float thresholdFor(String riskLevel) {
-        switch (riskLevel) {
+    private float thresholdFor(String thresholdKey) {
+        switch (thresholdKey) {
             case "0":
                 return  0;
             case "1":
@@ -153,14 +153,14 @@ public class ChartBuilder {
     }
 
     private void setupCombinedData() {
-        CombinedData data = new CombinedData();
-        data.setData(buildBarData());
+        CombinedData combinedData = new CombinedData();
+        combinedData.setData(buildBarData());
         // The line set exists only when the right axis is shown, so both use the same test.
         if (hasRightAxis()) {
-            data.setData(buildLineData());
+            combinedData.setData(buildLineData());
         }
-        data.setHighlightEnabled(true);
-        chart.setData(data);
+        combinedData.setHighlightEnabled(true);
+        chart.setData(combinedData);
     }
 
     private void setupChartStyle() {
@@ -204,7 +204,7 @@ public class ChartBuilder {
         xAxis.setLabelRotationAngle(270);
         xAxis.setLabelCount(data.getRowIds().size());
         xAxis.setAxisMinimum(-0.5f);
-        xAxis.setAxisMaximum(((CombinedData) chart.getData()).getXMax() + 0.5f);
+        xAxis.setAxisMaximum(chart.getData().getXMax() + 0.5f);
         xAxis.setGranularity(1f);
         xAxis.setDrawGridLines(false);
         xAxis.setValueFormatter(new ValueFormatter() {
@@ -236,7 +236,7 @@ public class ChartBuilder {
             threshold = isPercentChart() ? thresholdFor("3") : 0;
         }
         axisLeft.setAxisMinimum(threshold);
-        axisLeft.setAxisMaximum(((CombinedData) chart.getData()).getYMax(YAxis.AxisDependency.LEFT) + 0.5f);
+        axisLeft.setAxisMaximum(chart.getData().getYMax(YAxis.AxisDependency.LEFT) + 0.5f);
         axisLeft.setValueFormatter(isPercentChart() ? new PercentFormatter() : new DefaultAxisValueFormatter(0));
 
         YAxis axisRight = chart.getAxisRight();
@@ -247,7 +247,7 @@ public class ChartBuilder {
             axisRight.setAxisMinimum(0);
             // The right axis top is three times the right side's y maximum, plus 0.5,
             // e.g. 10 gives 30.5.
-            axisRight.setAxisMaximum(((CombinedData) chart.getData()).getYMax(YAxis.AxisDependency.RIGHT) * 3 + 0.5f);
+            axisRight.setAxisMaximum(chart.getData().getYMax(YAxis.AxisDependency.RIGHT) * 3 + 0.5f);
         } else {
             axisRight.setEnabled(false);
         }
@@ -264,12 +264,10 @@ public class ChartBuilder {
         setupChart();
     }
 
-    public void fitChartSize() {
+    public void animateChart() {
         // Throws DrawingDataSetNotCreatedException when called before attach.
         if (chart == null || data == null) { throw new DrawingDataSetNotCreatedException(); }
-        int baseWidth = 3000;
-        int baseHeight = 3000;
-        chart.animateXY(baseWidth, baseHeight);
+        chart.animateXY(3000, 3000);
     }
 
     public boolean isPercentChart() {
@@ -283,13 +281,13 @@ public class ChartBuilder {
              || chartId.equalsIgnoreCase("chart9");
     }
 
-    public void setZoom(String riskLevel) {
+    public void setZoom(String thresholdKey) {
         // Before attach this does nothing. After it, the whole chart, data sets included, is
         // rebuilt with the new threshold.
         if (chart == null) { return; }
-        this.threshold = thresholdFor(riskLevel);
+        this.threshold = thresholdFor(thresholdKey);
         setupChart();
-        fitChartSize();
+        animateChart();
     }
 
     private static class PercentFormatter extends com.github.mikephil.charting.formatter.PercentFormatter {

@@ -423,7 +423,7 @@ public class TestChartsFragment extends TaggedFragment
             reportUrl = rd.getMeta().getReportUrl();
             legendEntries = rd.getMeta().getLegendEntries();
 
-            builder.fitChartSize();
+            builder.animateChart();
         }
     }
 
