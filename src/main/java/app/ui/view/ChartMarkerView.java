@@ -17,7 +17,6 @@ import androidx.annotation.ColorInt;
 import app.vendor.ReviewData;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 import com.github.mikephil.charting.data.LineData;
@@ -52,12 +51,12 @@ public class ChartMarkerView extends MarkerView {
   }
 
   private View buildEntryView(@ColorInt int color, String label, float value) {
-    String meta = dataSource.getMeta().getChartId();
+    String chartId = dataSource.getMeta().getChartId();
     View entry;
 
     // Chart names are compared case-insensitively; the cast truncates toward zero, so 3.9 shows as
     // 3.
-    if (meta.equalsIgnoreCase("chart6") || meta.equalsIgnoreCase("chart7")) {
+    if (chartId.equalsIgnoreCase("chart6") || chartId.equalsIgnoreCase("chart7")) {
       // these charts show whole numbers
       entry = createEntryLayout(color, label, (int) value);
     } else {
@@ -93,8 +92,8 @@ public class ChartMarkerView extends MarkerView {
     TextView labelView = entry.findViewById(R.id.entry_data_label);
     labelView.setText(String.format((getContext().getString(R.string.label)), label));
     // set data value
-    TextView ratingView = entry.findViewById(R.id.entry_data_value);
-    ratingView.setText(String.valueOf(value));
+    TextView valueView = entry.findViewById(R.id.entry_data_value);
+    valueView.setText(String.valueOf(value));
 
     return entry;
   }
@@ -105,12 +104,12 @@ public class ChartMarkerView extends MarkerView {
     entryContainer.removeAllViews();
 
     // set the vendor name
-    String review = (String) dataSource.getScores().getRowIds().get((int) chartEntry.getX());
-    TextView vendorName = findViewById(R.id.entry_vendor);
-    vendorName.setText(review);
+    String vendorName = dataSource.getScores().getRowIds().get((int) chartEntry.getX());
+    TextView vendorNameView = findViewById(R.id.entry_vendor);
+    vendorNameView.setText(vendorName);
 
     // set the vendor image
-    Bitmap image = dataSource.findImage(review);
+    Bitmap image = dataSource.findImage(vendorName);
     // The image view is only updated when an image is found for this label.
     if (image != null) {
       ImageView imageView = findViewById(R.id.entry_image);
@@ -118,17 +117,17 @@ public class ChartMarkerView extends MarkerView {
     }
 
     // show data entries
-    for (IBarLineScatterCandleBubbleDataSet dataSet : ((CombinedData) chart.getData()).getDataSets()) {
-      // Only labeled data sets produce rows.
+    for (IBarLineScatterCandleBubbleDataSet dataSet : chart.getData().getDataSets()) {
+      // Only bar data sets produce rows.
       if (!(dataSet instanceof IBarDataSet)) continue;
-      IBarDataSet labeledDataSet = (IBarDataSet) dataSet;
-      float[] values = labeledDataSet.getEntryForXValue(chartEntry.getX(), Float.NaN).getYVals();
+      IBarDataSet barDataSet = (IBarDataSet) dataSet;
+      float[] values = barDataSet.getEntryForXValue(chartEntry.getX(), Float.NaN).getYVals();
       // Stacked entries with several Y values use per-stack labels; otherwise the set's single
       // label covers its one value.
       String[] labels = values.length > 1
-        ? labeledDataSet.getStackLabels() : new String[]{labeledDataSet.getLabel()};
+        ? barDataSet.getStackLabels() : new String[]{barDataSet.getLabel()};
 
-      List<Integer> colors = labeledDataSet.getColors();
+      List<Integer> colors = barDataSet.getColors();
 
       for (int i = 0; i < values.length; i++) {
         // The colors list must hold at least as many entries as there are values.
@@ -137,11 +136,11 @@ public class ChartMarkerView extends MarkerView {
     }
 
     // add the entry of the line data last
-    LineData lineDataSet = chart.getLineData();
-    if (lineDataSet != null) {
-      Entry entry = lineDataSet.getEntryForHighlight(highlight);
-      @ColorInt int color = lineDataSet.getColors()[0];
-      String label = lineDataSet.getDataSetLabels()[0];
+    LineData lineData = chart.getLineData();
+    if (lineData != null) {
+      Entry entry = lineData.getEntryForHighlight(highlight);
+      @ColorInt int color = lineData.getColors()[0];
+      String label = lineData.getDataSetLabels()[0];
       entryContainer.addView(createEntryLayout(color, label, (int) entry.getY()));
     }
 

@@ -15,13 +15,13 @@ public abstract class ScrollToEndListener extends RecyclerView.OnScrollListener 
     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
     // Only downward scrolls are checked.
     if (layoutManager != null && dy > 0) {
-      int visibleThreshold = layoutManager.getChildCount();
+      int visibleItemCount = layoutManager.getChildCount();
       int totalItemCount = layoutManager.getItemCount();
       // The layout manager must be a LinearLayoutManager or this cast throws.
-      int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+      int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
       // isDragging is cleared here, so onReachedEnd fires at most once per drag gesture.
-      if (totalItemCount > 0 && isDragging && (visibleThreshold + lastVisibleItemPosition == totalItemCount)) {
+      if (totalItemCount > 0 && isDragging && (visibleItemCount + firstVisibleItemPosition == totalItemCount)) {
         isDragging = false;
         onReachedEnd();
       }
