@@ -136,8 +136,8 @@ public class WebController {
     private String fetchNotificationCategories(String token) throws IOException {
         final String PN_CATEGORIES_URL =
                 "https://portal.example/pnfw/categories/?token=%s&os=Android";
-        URL getUrl = new URL(String.format(PN_CATEGORIES_URL, token));
-        return fetchText(getUrl);
+        URL url = new URL(String.format(PN_CATEGORIES_URL, token));
+        return fetchText(url);
     }
 
     public String fetchComparison(FilterKey key) throws IOException {
@@ -162,8 +162,8 @@ public class WebController {
     }
 
     public Bitmap fetchBitmap(URL url) throws IOException {
-        try (InputStream url_stream = openStream(url, "GET", null)) {
-            return BitmapFactory.decodeStream(url_stream);
+        try (InputStream stream = openStream(url, "GET", null)) {
+            return BitmapFactory.decodeStream(stream);
         }
     }
 
