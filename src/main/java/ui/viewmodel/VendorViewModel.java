@@ -26,10 +26,10 @@ public class VendorViewModel extends ListViewModel<Vendor> {
 	}
 
 	@Override
-	protected void onDataLoaded(List<Vendor> objects) {
+	protected void onDataLoaded(List<Vendor> vendors) {
 		// One image load per vendor, keyed by its logo URL; an empty list does nothing.
-		for (Vendor object : objects) {
-			object.setImage(ImageCache.loadImage(getApplication().getApplicationContext(), object.getLogoUrl()));
+		for (Vendor vendor : vendors) {
+			vendor.setImage(ImageCache.loadImage(getApplication().getApplicationContext(), vendor.getLogoUrl()));
 		}
 	}
 
@@ -43,10 +43,10 @@ public class VendorViewModel extends ListViewModel<Vendor> {
 			// The casts throw if params come in another order, and a null third param fails on
 			// unboxing.
 			UserType userType = (UserType) params[0];
-			Type vendortype = (Type) params[1];
+			Type vendorType = (Type) params[1];
 			boolean fromAwards = (boolean) params[2];
 			try {
-				return WebController.getInstance().fetchVendors(userType, vendortype, fromAwards);
+				return WebController.getInstance().fetchVendors(userType, vendorType, fromAwards);
 			} catch (ParseException e) {
 				postError(500, getApplication().getString(R.string.snackbar_no_vendors_server));
 			} catch (IOException e) {
@@ -72,18 +72,18 @@ public class VendorViewModel extends ListViewModel<Vendor> {
 		}
 
 		public UserType getUserType() {
-			return (UserType) handle.get("user_type");
+			return handle.get("user_type");
 		}
 
 		public Type getVendorType() {
-			return (Type) handle.get("vendor_type");
+			return handle.get("vendor_type");
 		}
 
 		/**
 		 * Null until setFromAwards has been called; the keys here must match the setters'.
 		 */
 		public Boolean getFromAwards() {
-			return (Boolean) handle.get("from_awards");
+			return handle.get("from_awards");
 		}
 
 		public void setFromAwards(boolean fromAwards) {
