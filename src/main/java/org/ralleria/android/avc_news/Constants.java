@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 public class Constants {
 
-    // 用户类型：消费者或企业
+    // User type: consumer or enterprise
     @Keep
     public enum UserType {
       CONSUMER, ENTERPRISE

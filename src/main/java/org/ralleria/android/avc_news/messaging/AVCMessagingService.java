@@ -23,11 +23,11 @@ import org.ralleria.android.avc_news.R;
 import org.ralleria.android.avc_news.view.activities.MainActivity;
 
 /**
- * 接收推送消息，并向用户显示通知
+ * Receives push messages and shows them to the user as notifications
  */
 public class AVCMessagingService extends FirebaseMessagingService {
 
-  // 显示推送的消息，点击后打开主界面
+  // Shows the pushed message; tapping it opens the main screen
   private void showNotification(@NonNull String body) {
     // Tapping opens MainActivity. The fixed notification id 0 used below means each push replaces
     // the previous notification instead of stacking.
@@ -38,13 +38,13 @@ public class AVCMessagingService extends FirebaseMessagingService {
     PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     String channelId = getString(R.string.notification_channel_id);
 
-    // 通知样式，正文以长文本显示
+    // Notification style: the body is shown as long text
     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
         .setSmallIcon(R.drawable.ic_news).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.avc_logo)).setContentTitle(getString(R.string.app_name))
         .setContentText(getString(R.string.notification_text)).setStyle(new NotificationCompat.BigTextStyle().bigText(body))
-        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setPriority(0).setAutoCancel(true).setContentIntent(pendingIntent);
+        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setPriority(NotificationCompat.PRIORITY_DEFAULT).setAutoCancel(true).setContentIntent(pendingIntent);
 
-    // Android 8.0 起需要通知渠道
+    // Android 8.0 and later need a notification channel
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // The channel id must match the builder's id. Creating an already existing channel does not
       // reset its importance, so this can run on every message.
@@ -57,31 +57,31 @@ public class AVCMessagingService extends FirebaseMessagingService {
       }
     }
 
-    // 显示通知
+    // Show the notification
     NotificationManagerCompat.from(this).notify(0, notificationBuilder.build());
   }
 
 
   /**
-   * 收到推送消息时显示通知，并告知应用有新文章
+   * On a push message, shows a notification and tells the app that there are new articles
    */
   @Override
   public void onMessageReceived(RemoteMessage remoteMessage) {
     String body = null;
     Map<String, String> data = remoteMessage.getData();
-    // 数据消息时使用标题
+    // A data message uses its title
     if (data.size() > 0) {
       // For data messages, the "title" entry is used as the notification body.
       body = data.get("title");
     }
-    // 通知消息时使用正文
+    // A notification message uses its body
     RemoteMessage.Notification notification = remoteMessage.getNotification();
     if (notification != null) {
       // If a notification payload is present, its body overrides the data title.
       body = notification.getBody();
     }
 
-    // 显示通知，并广播有新文章
+    // Show the notification and broadcast that there are new articles
     if(body != null) {
       // The notification and the broadcast happen only when a body was found. Messages with
       // neither are dropped. Receivers must listen for the "new_articles" action.
@@ -92,7 +92,7 @@ public class AVCMessagingService extends FirebaseMessagingService {
 
 
   /**
-   * 注册令牌刷新时调用
+   * Called when the registration token is refreshed
    */
   @Override
   public void onNewToken(@NonNull String token) {

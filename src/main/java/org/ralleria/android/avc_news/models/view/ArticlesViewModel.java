@@ -20,7 +20,7 @@ import org.ralleria.android.avc_news.R;
 import org.json.JSONException;
 
 /**
- * 从服务器加载文章列表
+ * Loads the list of articles from the server
  */
 public class ArticlesViewModel extends ListViewModel<PostedItem> {
 
@@ -28,24 +28,24 @@ public class ArticlesViewModel extends ListViewModel<PostedItem> {
     super(application);
   }
 
-  // 按页加载文章，每页10篇
+  // Loads articles a page at a time, 10 per page
   @Override
   protected List<PostedItem> loadData(Object... params) {
     List<PostedItem> articles = null;
     try {
-      // params[0] must be an Integer page number, and pages hold 10 articles each.
-      String href = WebController.getInstance().fetchNewsPage((Integer) params[0], 10);
-      if(!TextUtils.isEmpty(href)) {
-        articles = new ArticleParser(href).parseArticles();
+      // params[0] must be an Integer article offset, and pages hold 10 articles each.
+      String json = WebController.getInstance().fetchNewsPage((Integer) params[0], 10);
+      if(!TextUtils.isEmpty(json)) {
+        articles = new ArticleParser(json).parseArticles();
       }
-      // 没有更多数据
+      // No more data
       else {
         // An empty response means there are no pages left, so it is reported as a 404 rather than
         // a server error.
         postError(404, getApplication().getString(R.string.snackbar_no_further_articles));
       }
     }
-    // 服务器数据异常和断网
+    // Bad data from the server, and network down
     catch(JSONException | ParseException e) {
       // Parse failures post 500 and network failures post 404. Both leave articles null.
       postError(500, getApplication().getString(R.string.snackbar_no_articles_server));
@@ -61,15 +61,15 @@ public class ArticlesViewModel extends ListViewModel<PostedItem> {
   @Override
   protected void onNoData() { }
 
-  // 加载数据之后，加载图片和文章状态
+  // After the data, loads the images and the article states
   @Override
   protected void onDataLoaded(List<PostedItem> result) {
     for(PostedItem article : result) {
       // The image, read state and bookmark state are looked up separately for each article.
       article.setImage(ImageCache.loadImage(getApplication(), article.getImageUrl()));
-      // 是否读取了该文章
+      // Whether the article has been read
       article.setRead(ArticleStore.isRead(getApplication(), article));
-      // 是否收藏了该文章
+      // Whether the article is bookmarked
       article.setBookmarked(ArticleStore.isBookmarked(getApplication(), article));
     }
   }

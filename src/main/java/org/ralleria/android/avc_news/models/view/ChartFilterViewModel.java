@@ -25,7 +25,7 @@ import app.vendor.ScoreTable;
 import org.json.JSONException;
 
 /**
- * 按所选的筛选项加载图表数据
+ * Loads the chart data for the selected filters
  */
 public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> {
 
@@ -35,21 +35,21 @@ public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> 
 
   public Option getZoom() { return loadItem("zoom"); }
 
-  public void setZoom(Option item) { saveValue("zoom", item); }
+  public void setZoom(Option zoom) { saveValue("zoom", zoom); }
 
   public Option getSort() { return loadItem("sort"); }
 
-  public void setSort(Option item) { saveValue("sort", item); }
+  public void setSort(Option sort) { saveValue("sort", sort); }
 
   public Option getYear() { return loadItem("year"); }
 
-  public void setYear(Option item) { saveValue("year", item); }
+  public void setYear(Option year) { saveValue("year", year); }
 
   public List<Option> getYears() { return loadList("years"); }
 
   public Option getMonth() { return loadItem("month"); }
 
-  public void setMonth(Option item) { saveValue("month", item); }
+  public void setMonth(Option month) { saveValue("month", month); }
 
   public List<Option> getMonths() { return loadList("months"); }
 
@@ -57,16 +57,16 @@ public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> 
 
   public void setTest(Option test) { saveValue("test", test); }
 
-  // 先读缓存，没有则从服务器下载并缓存
+  // Reads the cache first; on a miss, downloads from the server and caches the result
   @Override
   protected List<ReviewData> loadData(Object... params) {
     List<ReviewData> list = new ArrayList<>();
-    // 用户类型、测试、年份、月份和排序组成查询关键字
+    // User type, test, year, month and sort make up the query key
     FilterKey key = new FilterKey(new Option[]{getUserType(), getTest(), getYear(), getMonth(), getSort()});
     try {
-      // 读取已缓存的数据
+      // Read the cached data
       ReviewData data = ChartOptions.loadChartData(getApplication().getApplicationContext(), key);
-      // 下载缺失数据
+      // Download missing data
       if(data == null) {
         // The network is used only on a cache miss.
         String document = WebController.getInstance().fetchComparison(key);
@@ -96,10 +96,10 @@ public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> 
               dataParser.getFalsePositives()
           );
           List<Option> years = optionParser.getYears();
-          // 年份为占位项时使用第一个年份
+          // A placeholder year falls back to the first year
           Option year = key.getYear().isPlaceholder() ? years.get(0) : key.getYear();
           data = new ReviewData(window, table, years, optionParser.getMonths(year.getKey()), imageParser.parseImages());
-          // 缓存下载的文档
+          // Cache the downloaded document
           ChartOptions.saveChartData(getApplication().getApplicationContext(), key, document);
         }
       }
@@ -107,7 +107,7 @@ public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> 
       // user-type prefix.
       if(data != null) {
         list.add(data);
-        // 保存可选的年份和月份
+        // Save the years and months to choose from
         saveValue("years", data.getYears());
         saveValue("months", data.getMonths());
       }

@@ -15,7 +15,7 @@ import app.vendor.BannerItem;
 import org.ralleria.android.avc_news.R;
 
 /**
- * 生成要呈现的合作伙伴列表
+ * Builds the list of partners to show
  */
 public class PartnersViewModel extends ListViewModel<BannerItem> {
 
@@ -23,7 +23,7 @@ public class PartnersViewModel extends ListViewModel<BannerItem> {
     super(application);
   }
 
-  // 合作伙伴列表写在代码中
+  // The partner list is written in the code
   private List<BannerItem> loadPartners() {
     // A new list is built on each call. A null subtitle marks entries without a department.
     ArrayList<BannerItem> items = new ArrayList<>();
@@ -35,21 +35,21 @@ public class PartnersViewModel extends ListViewModel<BannerItem> {
     return items;
   }
 
-  // 生成位图格式的Logo
-  private Bitmap decodeLogo(int resource) {
+  // Decodes a logo into a bitmap
+  private Bitmap decodeLogo(int drawableRes) {
     // Decodes the drawable on every load, and the resulting Bitmap goes straight into the
     // BannerItem.
-    return BitmapFactory.decodeResource(getApplication().getResources(), resource);
+    return BitmapFactory.decodeResource(getApplication().getResources(), drawableRes);
   }
 
-  // 生产数据于此
+  // The data is produced here
   @Override
   protected List<BannerItem> loadData(Object... params) {
     // Params are ignored. The list is fixed and always has five entries.
     return loadPartners();
   }
 
-  // 没有数据时提示
+  // Tells the user when there is no data
   @Override
   protected void onNoData() {
     // Code 404 is used here to mean "nothing to show", not a network fault.

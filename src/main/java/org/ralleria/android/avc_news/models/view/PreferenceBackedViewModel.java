@@ -15,7 +15,7 @@ import app.vendor.Option;
 import org.ralleria.android.avc_news.R;
 
 /**
- * 在保存的状态中保留筛选选项，按用户类型区分
+ * Keeps the filter choices in the saved state, separately for each user type
  */
 public abstract class PreferenceBackedViewModel<M> extends ListViewModel<M> {
 
@@ -26,22 +26,21 @@ public abstract class PreferenceBackedViewModel<M> extends ListViewModel<M> {
     this.savedState = savedState;
   }
 
-  // 没有图表数据时提示
+  // Tells the user when there is no chart data
   @Override
   protected void onNoData() { postError(404, getApplication().getString(R.string.snackbar_no_chart_data)); }
 
-  // 从保存的列表加载(用于过滤、选择)
-  @SuppressWarnings("unchecked")
+  // Loads a saved list (for filtering and selection)
   protected List<Option> loadList(String key) {
-    List<Option> list = (List<Option>) loadValue(key);
+    List<Option> list = loadValue(key);
     // Returns a copy, so callers can change the list without altering saved state. A missing entry
     // falls back to the full option list.
     return list != null ? new ArrayList<>(list) : ChartOptions.getAllOptionList();
   }
 
-  // 从保存的关键字加载单个项目(用于过滤、选择)
+  // Loads a single saved item by its key (for filtering and selection)
   protected Option loadItem(String key) {
-    Option item = (Option) loadValue(key);
+    Option item = loadValue(key);
     // A missing entry falls back to the "all" option.
     return item != null ? item : ChartOptions.getAllOption();
   }
@@ -50,17 +49,17 @@ public abstract class PreferenceBackedViewModel<M> extends ListViewModel<M> {
     return savedState.get(buildKey(key));
   }
 
-  // 关键字前加上用户类型
+  // Prefixes the key with the user type
   private String buildKey(String key) {
     // A saved key becomes "<user type key>_zoom", so consumer and enterprise filters are stored
     // separately.
     return getUserType().getKey() + "_" + key;
   }
 
-  // 读取用户类型，默认为消费者
+  // Reads the user type; consumer by default
   public Option getUserType() {
     // "user_type" carries no prefix, because the prefix is derived from it.
-    Option option = (Option) savedState.get("user_type");
+    Option option = savedState.get("user_type");
     return option != null ? option : ChartOptions.getConsumerOption();
   }
 
@@ -68,11 +67,11 @@ public abstract class PreferenceBackedViewModel<M> extends ListViewModel<M> {
     savedState.set(buildKey(key), value);
   }
 
-  // 保存用户类型，区分消费者和企业
-  public void setUserType(Option user) {
+  // Saves the user type, consumer or enterprise
+  public void setUserType(Option userType) {
     // Switching the user type switches which saved filters are read. Values saved under the other
     // type are kept.
-    savedState.set( "user_type", user);
+    savedState.set( "user_type", userType);
   }
 
 }

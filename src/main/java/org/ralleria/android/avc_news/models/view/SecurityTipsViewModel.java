@@ -16,7 +16,7 @@ import app.vendor.ArticleCard;
 import org.ralleria.android.avc_news.R;
 import org.json.JSONException;
 
-// 从服务器加载安全建议
+// Loads the security tips from the server
 public class SecurityTipsViewModel extends ListViewModel<ArticleCard> {
 
   public SecurityTipsViewModel(@NonNull Application application) {
@@ -31,11 +31,11 @@ public class SecurityTipsViewModel extends ListViewModel<ArticleCard> {
       // Parse failures post 500 and network failures post 404. Either way, items stays null.
       items = new LinkParser(document).parseLinks();
     }
-    // 服务器数据异常
+    // Bad data from the server
     catch(JSONException e) {
       postError(500, getApplication().getString(R.string.snackbar_no_security_tips_server));
     }
-    // 断网
+    // Network down
     catch(IOException e) {
       postError(404, getApplication().getString(R.string.snackbar_no_security_tips_network));
     }
@@ -48,7 +48,7 @@ public class SecurityTipsViewModel extends ListViewModel<ArticleCard> {
   @Override
   protected void onNoData() { }
 
-  // 加载每一项的图片
+  // Loads each item's image
   @Override
   protected void onDataLoaded(List<ArticleCard> result) {
     for(ArticleCard item : result) {

@@ -14,7 +14,7 @@ import app.vendor.SurveyItem;
 import org.ralleria.android.avc_news.R;
 
 /**
- * 从服务器加载调查列表
+ * Loads the list of surveys from the server
  */
 public class SurveysViewModel extends ListViewModel<SurveyItem> {
 
@@ -32,7 +32,7 @@ public class SurveysViewModel extends ListViewModel<SurveyItem> {
     return items;
   }
 
-  // 没有数据时提示
+  // Tells the user when there is no data
   @Override
   protected void onNoData() {
     postError(404, getApplication().getString(R.string.snackbar_no_surveys_network));

@@ -15,7 +15,7 @@ import app.vendor.ProductCard;
 import org.ralleria.android.avc_news.R;
 
 /**
- * 从服务器加载测试方法列表
+ * Loads the list of test methods from the server
  */
 public class TestMethodsViewModel extends ListViewModel<ProductCard> {
 
@@ -23,7 +23,7 @@ public class TestMethodsViewModel extends ListViewModel<ProductCard> {
     super(application);
   }
 
-  // 记录所有的测试方法
+  // Loads all test methods
   @Override
   protected List<ProductCard> loadData(Object... params) {
     List<ProductCard> result = null;
@@ -31,19 +31,19 @@ public class TestMethodsViewModel extends ListViewModel<ProductCard> {
       // Any IOException is swallowed and null is returned, so onNoData supplies the message.
       result = WebController.getInstance().fetchTestMethods();
     }
-    // 断网等等异常
+    // Network failures and the like
     catch (IOException e) { }
     return result;
   }
 
-  // 没有数据时提示
+  // Tells the user when there is no data
   @Override
   protected void onNoData() {
     // Code 404 covers both network failure and an empty result.
     postError(404, getApplication().getString(R.string.snackbar_no_test_methods));
   }
 
-  // 加载每一项的图片
+  // Loads each item's image
   @Override
   protected void onDataLoaded(List<ProductCard> result) {
     for(ProductCard card : result) {

@@ -15,7 +15,7 @@ import app.vendor.Option;
 import org.json.JSONException;
 
 /**
- * 加载图表下拉选择器中的测试列表
+ * Loads the list of tests for the chart's drop-down selector
  */
 public class TestsViewModel extends PreferenceBackedViewModel<Option> {
 
@@ -25,7 +25,7 @@ public class TestsViewModel extends PreferenceBackedViewModel<Option> {
 
   @Override
   protected List<Option> loadData(Object... params) {
-    // 按用户类型查询
+    // Queried by user type
     FilterKey key = new FilterKey(new Option[]{getUserType()});
     List<Option> tests = null;
     try {
@@ -39,6 +39,6 @@ public class TestsViewModel extends PreferenceBackedViewModel<Option> {
     return tests;
   }
 
-  // 加载列表
+  // Loads the saved list
   public List<Option> getTests() { return loadList("tests"); }
 }
