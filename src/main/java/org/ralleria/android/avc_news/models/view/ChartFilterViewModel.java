@@ -27,7 +27,7 @@ import org.json.JSONException;
 /**
  * Loads the chart data for the selected filters
  */
-public class ChartFilterViewModel extends PreferenceBackedViewModel<ReviewData> {
+public class ChartFilterViewModel extends SavedStateViewModel<ReviewData> {
 
   public ChartFilterViewModel(@NonNull Application application, SavedStateHandle savedState) {
     super(application, savedState);

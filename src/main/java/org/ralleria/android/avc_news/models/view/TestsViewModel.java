@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * Loads the list of tests for the chart's drop-down selector
  */
-public class TestsViewModel extends PreferenceBackedViewModel<Option> {
+public class TestsViewModel extends SavedStateViewModel<Option> {
 
   public TestsViewModel(Application application, SavedStateHandle savedState) {
     super(application, savedState);

@@ -17,11 +17,11 @@ import org.ralleria.android.avc_news.R;
 /**
  * Keeps the filter choices in the saved state, separately for each user type
  */
-public abstract class PreferenceBackedViewModel<M> extends ListViewModel<M> {
+public abstract class SavedStateViewModel<M> extends ListViewModel<M> {
 
   private final SavedStateHandle savedState;
 
-  protected PreferenceBackedViewModel(@NonNull Application application, SavedStateHandle savedState) {
+  protected SavedStateViewModel(@NonNull Application application, SavedStateHandle savedState) {
     super(application);
     this.savedState = savedState;
   }
