@@ -38,10 +38,10 @@ public class IntroActivity extends AppIntro2 implements CompoundButton.OnChecked
      * Both text colours are white. The bold font is used for the title and the book font for the
      * description.
      */
-    private AppIntroFragment createSlide(int titleRes, int descriptionRes, int imageDrawableId, int bgDrawableId) {
+    private AppIntroFragment createSlide(int titleRes, int descriptionRes, int imageDrawableId, int backgroundColorRes) {
         return AppIntroFragment.createInstance(
                 getString(titleRes), getString(descriptionRes), imageDrawableId,
-                bgDrawableId,
+                backgroundColorRes,
                 android.R.color.white,
                 android.R.color.white,
                 R.font.officina_sans_std_bold,

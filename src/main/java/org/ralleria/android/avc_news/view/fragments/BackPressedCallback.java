@@ -27,7 +27,7 @@ class BackPressedCallback extends OnBackPressedCallback
         {
             // Since this callback is always enabled, default back handling runs only through this
             // listener.
-            owner.backPressedListener.handleBackPress();
+            owner.backPressHandler.handleBackPress();
         }
     }
 }

@@ -38,14 +38,14 @@ public class CertificationsFragment extends TaggedFragment
     {
         // LinkMovementMethod makes links in the text respond to taps; both the English and German
         // texts need it.
-        TextView cert_link_en = rootView.findViewById(R.id.cert_link_en);
-        cert_link_en.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView certLinkEn = rootView.findViewById(R.id.cert_link_en);
+        certLinkEn.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView cert_link_de = rootView.findViewById(R.id.cert_link_de);
-        cert_link_de.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView certLinkDe = rootView.findViewById(R.id.cert_link_de);
+        certLinkDe.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Button certLink = rootView.findViewById(R.id.trusted_read_more);
-        certLink.setOnClickListener(btn -> openCertificationLink(btn));
+        Button readMoreButton = rootView.findViewById(R.id.trusted_read_more);
+        readMoreButton.setOnClickListener(btn -> openCertificationLink(btn));
     }
 
     @Override

@@ -22,8 +22,8 @@ public class CompanyFragment extends TaggedFragment
     protected void initViews(Bundle savedInstance)
     {
         // Without LinkMovementMethod the links in this text would render but not respond to taps.
-        TextView tv_vt = rootView.findViewById(R.id.about_text_2);
-        tv_vt.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView aboutText = rootView.findViewById(R.id.about_text_2);
+        aboutText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override

@@ -16,9 +16,9 @@ class MonthFilterListener extends TestChartsFragment.FilterSelectionListener
     }
 
     @Override
-    public void onFilterSelected(Option o_month)
+    public void onFilterSelected(Option month)
     {
-        owner.filterViewModel.setMonth(o_month);
+        owner.filterViewModel.setMonth(month);
         owner.reloadChart();
     }
 }

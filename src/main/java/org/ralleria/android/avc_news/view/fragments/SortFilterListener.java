@@ -16,9 +16,9 @@ class SortFilterListener extends TestChartsFragment.FilterSelectionListener
     }
 
     @Override
-    public void onFilterSelected(Option o_sort)
+    public void onFilterSelected(Option sort)
     {
-        owner.filterViewModel.setSort(o_sort);
+        owner.filterViewModel.setSort(sort);
         owner.reloadChart();
     }
 }

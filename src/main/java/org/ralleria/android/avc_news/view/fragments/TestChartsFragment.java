@@ -68,7 +68,7 @@ public class TestChartsFragment extends TaggedFragment
     boolean filtersOpen;
 
     private ViewVisibilityAnimator filterAnimator;
-    BackPressHandler backPressedListener;
+    BackPressHandler backPressHandler;
     private String reportUrl;
     private EntryList legendEntries;
     /**
@@ -96,7 +96,7 @@ public class TestChartsFragment extends TaggedFragment
 
         try
         {
-            backPressedListener = (BackPressHandler) context;
+            backPressHandler = (BackPressHandler) context;
         }
         catch (ClassCastException c)
         {
@@ -150,9 +150,9 @@ public class TestChartsFragment extends TaggedFragment
                 Bundle args = new Bundle();
                 args.putParcelableArrayList("chart_legend_entries", legendEntries.getEntries());
 
-                LegendDialogFragment helpDialog = new LegendDialogFragment();
-                helpDialog.setArguments(args);
-                helpDialog.show(getChildFragmentManager(), "help");
+                LegendDialogFragment legendDialog = new LegendDialogFragment();
+                legendDialog.setArguments(args);
+                legendDialog.show(getChildFragmentManager(), "help");
             }
 
             return true;
@@ -506,7 +506,7 @@ public class TestChartsFragment extends TaggedFragment
         updateLoadingState();
     }
 
-    private void onChartError(LoadError cre)
+    private void onChartError(LoadError error)
     {
         showNoChartData();
 
@@ -519,15 +519,15 @@ public class TestChartsFragment extends TaggedFragment
      * An unset test defaults to the first loaded test; the first call attaches the chart
      * observers, later calls reload.
      */
-    private void onTestsLoaded(List<Option> testNames)
+    private void onTestsLoaded(List<Option> tests)
     {
         if (filterViewModel.getTest().isPlaceholder())
         {
-            filterViewModel.setTest(testNames.get(0));
+            filterViewModel.setTest(tests.get(0));
         }
 
         SpinnerAdapter adapter = (SpinnerAdapter) testSpinner.getAdapter();
-        setOptions(adapter, testNames);
+        setOptions(adapter, tests);
 
         int pos = adapter.getPosition(filterViewModel.getTest());
         testSpinner.setSelection(pos, false);

@@ -17,13 +17,13 @@ class TestFilterListener extends TestChartsFragment.FilterSelectionListener
     }
 
     @Override
-    public void onFilterSelected(Option o_test)
+    public void onFilterSelected(Option test)
     {
-        owner.filterViewModel.setTest(o_test);
+        owner.filterViewModel.setTest(test);
 
         // The first entry of the reset list becomes the stored year.
-        owner.filterViewModel.setYear(owner.resetFilter((SpinnerAdapter) owner.yearSpinner.getAdapter())); // reset yearChoice
-        owner.filterViewModel.setMonth(owner.resetFilter((SpinnerAdapter) owner.monthSpinner.getAdapter())); // reset month choice
+        owner.filterViewModel.setYear(owner.resetFilter((SpinnerAdapter) owner.yearSpinner.getAdapter()));
+        owner.filterViewModel.setMonth(owner.resetFilter((SpinnerAdapter) owner.monthSpinner.getAdapter()));
         owner.reloadChart();
     }
 }

@@ -17,9 +17,9 @@ class YearFilterListener extends TestChartsFragment.FilterSelectionListener
     }
 
     @Override
-    public void onFilterSelected(Option o_year)
+    public void onFilterSelected(Option year)
     {
-        owner.filterViewModel.setYear(o_year);
+        owner.filterViewModel.setYear(year);
         owner.filterViewModel.setMonth(owner.resetFilter((SpinnerAdapter) owner.monthSpinner.getAdapter()));
         owner.reloadChart();
     }

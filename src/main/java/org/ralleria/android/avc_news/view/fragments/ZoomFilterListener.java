@@ -19,13 +19,13 @@ class ZoomFilterListener extends TestChartsFragment.FilterSelectionListener
     }
 
     @Override
-    public void onFilterSelected(Option o_threshold)
+    public void onFilterSelected(Option threshold)
     {
         Log.d("TestChartsFragment", "onFilterSelected: zoom");
-        owner.filterViewModel.setZoom(o_threshold);
+        owner.filterViewModel.setZoom(threshold);
 
         // The builder rebuilds the chart with the new threshold at once.
-        ChartBuilder.getInstance().setZoom(o_threshold.getKey());
+        ChartBuilder.getInstance().setZoom(threshold.getKey());
 
         owner.setFiltersOpen(false);
     }
