@@ -83,7 +83,7 @@ public class MainActivity extends BaseDrawerActivity
     public static Date lastUpdated;
     private BroadcastReceiver newArticlesReceiver;
     private DrawerLayout drawerLayout;
-    private MessageDialog messageDialog;
+    private MessageDialog errorDialog;
     private MenuItem subscribeMenuItem;
     private BottomNavigationView bottomNav;
     /**
@@ -348,7 +348,7 @@ public class MainActivity extends BaseDrawerActivity
     }
 
     private void showGoogleApiDialog() {
-        messageDialog.show(getSupportFragmentManager(), "google_api_available");
+        errorDialog.show(getSupportFragmentManager(), "google_api_available");
     }
 
     private void openIntro() {
@@ -364,17 +364,17 @@ public class MainActivity extends BaseDrawerActivity
         extras.putInt("positive_res_id", R.string.grant);
         extras.putInt("negative_res_id", R.string.cancel);
 
-        MessageDialog messageDialog = new MessageDialog();
-        messageDialog.setArguments(extras);
+        MessageDialog dialog = new MessageDialog();
+        dialog.setArguments(extras);
         // onPositiveClick matches this tag to launch the permission request.
-        messageDialog.show(this.getSupportFragmentManager(), "grant_notifications_permission");
+        dialog.show(getSupportFragmentManager(), "grant_notifications_permission");
     }
 
     private void updateSubscription(boolean subscribe) {
         // On API 33+ without the permission, only the dialog is shown and no subscription starts.
         // After granting, the user has to pick the item again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             showPermissionDialog();
         } else {
             new SubscriptionThread(subscribe).start();
@@ -404,8 +404,8 @@ public class MainActivity extends BaseDrawerActivity
         if (itemId == R.id.nav_subscribe) {
             // The direction comes from the title text. A title equal to enable_notifications means
             // subscribe, so the titles must keep using these strings.
-            boolean newSubscription = item.getTitle().toString().equals(getString(R.string.enable_notifications));
-            updateSubscription(newSubscription);
+            boolean subscribe = item.getTitle().toString().equals(getString(R.string.enable_notifications));
+            updateSubscription(subscribe);
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (itemId == R.id.nav_vendors) {
             UiUtils.startWebActivity(this, VendorsActivity.class, getString(R.string.vendors), null);
@@ -444,21 +444,21 @@ public class MainActivity extends BaseDrawerActivity
      * untouched.
      */
     @Override
-    public void showItems(List<PostedItem> newItems) {
+    public void showItems(List<PostedItem> items) {
         int unvisitedCount = 0;
-        PostedItem newItem;
-        for (int i = 0; i < newItems.size(); i++) {
-            newItem = newItems.get(i);
-            if (newItem.getDate().after(PreferenceStore.getStartupDate(this)) && !newItem.isRead()) {
+        PostedItem item;
+        for (int i = 0; i < items.size(); i++) {
+            item = items.get(i);
+            if (item.getDate().after(PreferenceStore.getStartupDate(this)) && !item.isRead()) {
                 unvisitedCount++;
             }
         }
 
         if (unvisitedCount > 0) {
-            BadgeDrawable newsTab = bottomNav.getOrCreateBadge(R.id.nav_news);
-            newsTab.setBackgroundColor(getResources().getColor(R.color.colorAccent2, getTheme()));
-            newsTab.setNumber(unvisitedCount);
-            newsTab.setVisible(true);
+            BadgeDrawable newsBadge = bottomNav.getOrCreateBadge(R.id.nav_news);
+            newsBadge.setBackgroundColor(getResources().getColor(R.color.colorAccent2, getTheme()));
+            newsBadge.setNumber(unvisitedCount);
+            newsBadge.setVisible(true);
         }
     }
 
@@ -516,14 +516,14 @@ public class MainActivity extends BaseDrawerActivity
         // Same criteria as showItems, so only a counted item lowers the badge. A badge of 2
         // becomes 1, and a badge of 1 is removed.
         if (!item.isRead() && item.getDate().after(PreferenceStore.getStartupDate(this))) {
-            BadgeDrawable newsTab = bottomNav.getBadge(R.id.nav_news);
-            if (newsTab != null) {
-                int count = newsTab.getNumber() -1;
+            BadgeDrawable newsBadge = bottomNav.getBadge(R.id.nav_news);
+            if (newsBadge != null) {
+                int count = newsBadge.getNumber() -1;
 
                 if (count == 0) {
                     bottomNav.removeBadge(R.id.nav_news);
                 } else {
-                    newsTab.setNumber(count);
+                    newsBadge.setNumber(count);
                 }
             }
         }
@@ -532,10 +532,10 @@ public class MainActivity extends BaseDrawerActivity
     @Override
     public void onRetry() {
         // The badge is hidden and cleared rather than removed. showItems makes it visible again.
-        BadgeDrawable newsTab = bottomNav.getBadge(R.id.nav_news);
-        if (newsTab != null) {
-            newsTab.setVisible(false);
-            newsTab.clearNumber();
+        BadgeDrawable newsBadge = bottomNav.getBadge(R.id.nav_news);
+        if (newsBadge != null) {
+            newsBadge.setVisible(false);
+            newsBadge.clearNumber();
         }
     }
 
@@ -667,7 +667,7 @@ public class MainActivity extends BaseDrawerActivity
         extras.putString("title", getString(R.string.unknown_error));
         extras.putString("message", getString(R.string.google_play_services_failed));
 
-        messageDialog = new MessageDialog();
-        messageDialog.setArguments(extras);
+        errorDialog = new MessageDialog();
+        errorDialog.setArguments(extras);
     }
 }
