@@ -31,8 +31,8 @@ public abstract class BaseListFragment<T extends BaseItem, M extends ListViewMod
         getViewModel().getMessages().observe(getViewLifecycleOwner(), this::showMessage);
     }
 
-    private void showMessage(LoadError uiMessage) {
-        UiUtils.showSnackbar(requireActivity(), uiMessage.getMessage());
+    private void showMessage(LoadError error) {
+        UiUtils.showSnackbar(requireActivity(), error.getMessage());
         // A message also ends the loading indicator, so an error stops the spinner.
         setLoading(false);
     }

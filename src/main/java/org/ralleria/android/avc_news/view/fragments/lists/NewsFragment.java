@@ -76,14 +76,14 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
     }
 
     @Override
-    public void onItemClick(int i, PostedItem item, View view) {
+    public void onItemClick(int position, PostedItem item, View view) {
         onItemClicked(item);
 
         UiUtils.openArticleUrl(requireActivity(), item.getUrl());
     }
 
     @Override
-    public void onItemLongClick(int i, PostedItem item, View view) {
+    public void onItemLongClick(int position, PostedItem item, View view) {
         UiUtils.openLink(requireActivity(), item.getUrl());
     }
 
@@ -190,8 +190,8 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
     }
 
     @Override
-    public void onDialogResult(String resultId) {
-        if (resultId.equals("mark_all_articles"))
+    public void onDialogResult(String tag) {
+        if (tag.equals("mark_all_articles"))
             markAllAsRead();
     }
 
@@ -369,9 +369,9 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
             markAllItem.setEnabled(false);
             setLoading(true);
             // marking an unread item removes it from the list, so the first item is taken each time
-            for (int position = adapter.getItemCount();
-                 position > 0;
-                 position--) {
+            for (int remaining = adapter.getItemCount();
+                 remaining > 0;
+                 remaining--) {
                 PostedItem item = adapter.getItem(0);
                 if (item != null)
                     onItemClicked(item);

@@ -19,7 +19,7 @@ public class SecurityTipsFragment extends BaseListFragment<ArticleCard, Security
     }
 
     @Override
-    public void onItemClick(int i, ArticleCard card, View view) {
+    public void onItemClick(int position, ArticleCard card, View view) {
         UiUtils.openArticleUrl(requireActivity(), card.getUrl());
     }
 
@@ -29,7 +29,7 @@ public class SecurityTipsFragment extends BaseListFragment<ArticleCard, Security
     }
 
     @Override
-    public void onItemLongClick(int i, ArticleCard card, View view) { }
+    public void onItemLongClick(int position, ArticleCard card, View view) { }
 
     @Override
     public String getFragmentName() {

@@ -19,12 +19,12 @@ public class SurveysFragment extends BaseListFragment<SurveyItem, SurveysViewMod
     }
 
     @Override
-    public void onItemClick(int i, SurveyItem item, View view) {
+    public void onItemClick(int position, SurveyItem item, View view) {
         UiUtils.openArticleUrl(requireActivity(), item.getUrl());
     }
 
     @Override
-    public void onItemLongClick(int i, SurveyItem item, View view) {
+    public void onItemLongClick(int position, SurveyItem item, View view) {
 
     }
 

@@ -47,7 +47,7 @@ public abstract class BaseVendorsFragment<VM extends VendorViewModel, SM extends
     /**
      * Both stay null until onCreate runs, and every override below reads settingsModel.
      */
-    private VM model;
+    private VM activityModel;
     private SM settingsModel;
 
     private void showHelpDialog() {
@@ -55,18 +55,18 @@ public abstract class BaseVendorsFragment<VM extends VendorViewModel, SM extends
     }
 
     /**
-     * The passed Params are ignored. The arguments are always user type, vendor type and
+     * The passed args are ignored. The arguments are always user type, vendor type and
      * from-awards, in that order.
      */
     @Override
-    protected void loadData(Object... Params) {
+    protected void loadData(Object... args) {
         super.loadData(
                 settingsModel.getUserType(), settingsModel.getVendorType(),
                 settingsModel.getFromAwards());
     }
 
     @Override
-    protected void reload(Object... Params) {
+    protected void reload(Object... args) {
         super.reload(
                 settingsModel.getUserType(), settingsModel.getVendorType(),
                 settingsModel.getFromAwards());
@@ -80,10 +80,10 @@ public abstract class BaseVendorsFragment<VM extends VendorViewModel, SM extends
     protected VM getViewModel() {
         if (settingsModel.getFromAwards()) {
             return settingsModel.getVendorType() == Constants.Vendor.Type.MAIN
-                    ? super.getViewModel() : model;
+                    ? super.getViewModel() : activityModel;
         } else {
             return settingsModel.getUserType() == Constants.UserType.CONSUMER
-                    ? super.getViewModel() : model;
+                    ? super.getViewModel() : activityModel;
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseVendorsFragment<VM extends VendorViewModel, SM extends
         super.onCreate(savedInstanceState);
 
         // Get the view models from the activity scope
-        model = new ViewModelProvider(requireActivity()).get(modelClass);
+        activityModel = new ViewModelProvider(requireActivity()).get(modelClass);
         settingsModel = new ViewModelProvider(requireActivity()).get(settingsClass);
 
         Bundle arguments = getArguments();
