@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the intro on first start. */
+/** The intro on first start. */
 public class IntroJobTest extends PortalTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the main screen's drawer, bottom tabs and back handling. */
+/** The main screen's drawer, bottom tabs and back handling. */
 public class MainScreenJobTest extends PortalTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the news tab. page-0 holds ten articles, one dated after today; page-1 one more. */
+/** The news tab. page-0 holds ten articles, one dated after today; page-1 one more. */
 public class NewsJobTest extends PortalTest {
     private static final String NEW_TITLE = "Ransomware test results";
     private static final String NEW_URL = "https://portal.example/news/ransomware/";

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: notifications from the drawer and the prompt after the intro; the push/ data has category 1. */
+/** Notifications from the drawer and the prompt after the intro; the push/ data has category 1. */
 public class NotificationsJobTest extends PortalTest {
 
     @Test

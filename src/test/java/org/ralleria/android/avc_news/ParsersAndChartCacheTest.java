@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Rules under jobs 6, 8 and 9: the chart cache key, the vendor feeds' parsers, the tips parser. */
+/** Rules under the charts and the vendor and tips lists: the chart cache key and the feeds' and tips' parsers. */
 @RunWith(RobolectricTestRunner.class)
 public class ParsersAndChartCacheTest {
     private static final String PORTAL = "../src/test/resources/portal/";

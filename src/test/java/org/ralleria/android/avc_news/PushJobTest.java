@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: a push message gives a notification and, on the main screen, a snackbar. */
+/** A push message gives a notification and, on the main screen, a snackbar. */
 public class PushJobTest extends PortalTest {
     private static final String SENDER = "100000000000@push.example";
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the services check on each resume. */
+/** The services check on each resume. */
 public class ServicesCheckJobTest extends PortalTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5 and 12: the results tab, the test methods tab and the drawer's links. */
+/** The results tab, the test methods tab and the drawer's links. */
 public class WebScreensJobTest extends PortalTest {
     private static final String RESULTS = "https://portal.example/test-results/";
 

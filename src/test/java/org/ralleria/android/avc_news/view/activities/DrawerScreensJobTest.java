@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 (security tips), 10 (surveys) and 11 (about us), opened from the drawer. */
+/** Security tips, surveys and about us, opened from the drawer. */
 public class DrawerScreensJobTest extends PortalTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the charts tab, and the filter, zoom, axis and cache rules it rests on. */
+/** The charts tab, and the filter, zoom, axis and cache rules it rests on. */
 public class ChartsJobTest extends PortalTest {
     private static final String OCTOBER = "Shield Test October 2026\nRate by vendor";
 

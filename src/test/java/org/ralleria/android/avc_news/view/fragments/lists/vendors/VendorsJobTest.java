@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 (awards tab) and 8 (vendors screen), and the switch rules of the vendor lists. */
+/** The awards tab and the vendors screen, and the switch rules of the vendor lists. */
 public class VendorsJobTest extends PortalTest {
 
     @Test
