@@ -22,45 +22,45 @@ public final class BackendFactory implements ScopedProvider<WorkScheduler> {
 
     private final Provider<Context> contextProvider;
     private final Provider<EventStore> persistenceProvider;
-    private final Provider<SchedulerConfig> fallbackProvider;
+    private final Provider<SchedulerConfig> configProvider;
     private final Provider<Clock> clockProvider;
 
     public BackendFactory(
             Provider<Context> contextProvider,
             Provider<EventStore> persistenceProvider,
-            Provider<SchedulerConfig> fallbackProvider,
+            Provider<SchedulerConfig> configProvider,
             Provider<Clock> clockProvider
     ) {
         this.contextProvider = contextProvider;
         this.persistenceProvider = persistenceProvider;
-        this.fallbackProvider = fallbackProvider;
+        this.configProvider = configProvider;
         this.clockProvider = clockProvider;
     }
 
     public static BackendFactory create(
             Provider<Context> context,
             Provider<EventStore> persistence,
-            Provider<SchedulerConfig> fallback,
+            Provider<SchedulerConfig> config,
             Provider<Clock> clock
     ) {
-        return new BackendFactory(context, persistence, fallback, clock);
+        return new BackendFactory(context, persistence, config, clock);
     }
 
     /**
-     * WorkSchedulerModule.create must not return null. A null fails here with the given message
+     * SchedulingModule_WorkSchedulerFactory.workScheduler must not return null. A null fails here with the given message
      * rather than reaching callers.
      */
     public static WorkScheduler newBackend(
             Context applicationContext,
             EventStore persistence,
-            SchedulerConfig fallback,
+            SchedulerConfig config,
             Clock clock
     ) {
         return Preconditions.checkNotNull(
                 SchedulingModule_WorkSchedulerFactory.workScheduler(
                         applicationContext,
                         persistence,
-                        fallback,
+                        config,
                         clock
                 ),
                 "Cannot return null from a non-@Nullable @Provides method"
@@ -69,12 +69,12 @@ public final class BackendFactory implements ScopedProvider<WorkScheduler> {
 
     @Override
     public WorkScheduler get() {
-        // fallbackProvider supplies the SchedulerConfig and clockProvider the Clock, matching
+        // configProvider supplies the SchedulerConfig and clockProvider the Clock, matching
         // newBackend's third and fourth parameters. Keep this order when either signature changes.
         return newBackend(
                 contextProvider.get(),
                 persistenceProvider.get(),
-                fallbackProvider.get(),
+                configProvider.get(),
                 clockProvider.get())
                 ;
     }

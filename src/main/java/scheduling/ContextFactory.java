@@ -20,8 +20,8 @@ public final class ContextFactory implements ScopedProvider<SchedulerConfig> {
     /**
      * A null from SchedulerConfig.getDefault fails here with this message instead of being returned.
      */
-    public static SchedulerConfig provideContext(Clock context) {
-        return Preconditions.checkNotNull(SchedulerConfig.getDefault(context),
+    public static SchedulerConfig provideConfig(Clock clock) {
+        return Preconditions.checkNotNull(SchedulerConfig.getDefault(clock),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -32,6 +32,6 @@ public final class ContextFactory implements ScopedProvider<SchedulerConfig> {
     @Override
     public SchedulerConfig get() {
         // A new SchedulerConfig is built from a fresh provider value on each call.
-        return provideContext(provider.get());
+        return provideConfig(provider.get());
     }
 }

@@ -22,7 +22,7 @@ public interface EventStore extends Closeable {
 
   Iterable<TransportContext> getActiveContexts();
 
-  boolean hasPendingEvents(TransportContext contexts);
+  boolean hasPendingEvents(TransportContext context);
 
   long getNextCallTime(TransportContext context);
 

@@ -9,11 +9,11 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 public class EventUploader {
-  EventUploader(Executor executor, EventStore clock, WorkScheduler uploader, SynchronizationGuard uploaderAgent) {
+  EventUploader(Executor executor, EventStore eventStore, WorkScheduler scheduler, SynchronizationGuard guard) {
     this.executor = executor;
-    this.eventStore = clock;
-    this.scheduler = uploader;
-    this.uploader = uploaderAgent;
+    this.eventStore = eventStore;
+    this.scheduler = scheduler;
+    this.guard = guard;
   }
 
   // Schedules every active event once.
@@ -27,13 +27,13 @@ public class EventUploader {
   }
 
   private void uploadInBackground() {
-    uploader.runCriticalSection(() -> {
+    guard.runCriticalSection(() -> {
       return uploadEvents();
     });
   }
 
   /**
-   * Returns at once. The scheduling runs later on the executor, inside uploader.runCriticalSection.
+   * Returns at once. The scheduling runs later on the executor, inside guard.runCriticalSection.
    */
   public void upload() {
     executor.execute(() -> {
@@ -43,6 +43,6 @@ public class EventUploader {
 
   private final WorkScheduler scheduler;
   private final EventStore eventStore;
-  private final SynchronizationGuard uploader;
+  private final SynchronizationGuard guard;
   private final Executor executor;
 }

@@ -14,31 +14,30 @@ public final class EventUploaderFactory implements ScopedProvider<EventUploader>
   private final Provider<Executor> executor;
   private final Provider<EventStore> eventStore;
   private final Provider<WorkScheduler> scheduler;
-  private final Provider<SynchronizationGuard> uploaderAgent;
+  private final Provider<SynchronizationGuard> guard;
 
-  public EventUploaderFactory(Provider<Executor> executor, Provider<EventStore> eventStore, Provider<WorkScheduler> scheduler, Provider<SynchronizationGuard> uploaderAgent) {
+  public EventUploaderFactory(Provider<Executor> executor, Provider<EventStore> eventStore, Provider<WorkScheduler> scheduler, Provider<SynchronizationGuard> guard) {
     this.executor = executor;
     this.eventStore = eventStore;
     this.scheduler = scheduler;
-    this.uploaderAgent = uploaderAgent;
+    this.guard = guard;
   }
 
   /**
    * Creates a new EventUploader on each call and calls get on all four providers.
    */
   public EventUploader get() {
-    return newInstance(this.executor.get(), this.eventStore.get(), this.scheduler.get(), this.uploaderAgent.get());
+    return newInstance(this.executor.get(), this.eventStore.get(), this.scheduler.get(), this.guard.get());
   }
 
-  public static EventUploaderFactory create(Provider<Executor> executor, Provider<EventStore> eventStore, Provider<WorkScheduler> scheduler, Provider<SynchronizationGuard> uploaderAgent) {
-    return new EventUploaderFactory(executor, eventStore, scheduler, uploaderAgent);
+  public static EventUploaderFactory create(Provider<Executor> executor, Provider<EventStore> eventStore, Provider<WorkScheduler> scheduler, Provider<SynchronizationGuard> guard) {
+    return new EventUploaderFactory(executor, eventStore, scheduler, guard);
   }
 
   /**
-   * Same package as the package-private EventUploader constructor. eventStore fills that
-   * constructor's parameter named clock.
+   * Same package as the package-private EventUploader constructor.
    */
-  public static EventUploader newInstance(Executor executor, EventStore eventStore, WorkScheduler scheduler, SynchronizationGuard uploaderAgent) {
-    return new EventUploader(executor, eventStore, scheduler, uploaderAgent);
+  public static EventUploader newInstance(Executor executor, EventStore eventStore, WorkScheduler scheduler, SynchronizationGuard guard) {
+    return new EventUploader(executor, eventStore, scheduler, guard);
   }
 }

@@ -20,31 +20,30 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.datatransport.runtime.time.Clock;
 
 /**
- * Field names do not match their types. Match arguments by position and type. The two Clock
- * providers differ only by position: wallClock comes before monotonicClock in every signature, and
- * swapping them still compiles.
+ * The two Clock providers differ only by position: wallClock comes before monotonicClock in every
+ * signature, and swapping them still compiles.
  */
 public final class RuntimeFactory implements ScopedProvider<Uploader> {
   private final Provider<Executor> executor;
-  private final Provider<ClientHealthMetricsStore> eventStore;
+  private final Provider<ClientHealthMetricsStore> clientHealthMetricsStore;
   private final Provider<Clock> wallClock;
   private final Provider<Context> context;
-  private final Provider<SynchronizationGuard> uploaderAgent;
-  private final Provider<EventStore> clock;
+  private final Provider<SynchronizationGuard> guard;
+  private final Provider<EventStore> eventStore;
   private final Provider<Clock> monotonicClock;
-  private final Provider<BackendRegistry> eventStoreConfig;
-  private final Provider<WorkScheduler> uploader;
+  private final Provider<BackendRegistry> backendRegistry;
+  private final Provider<WorkScheduler> workScheduler;
 
-  public RuntimeFactory(Provider<Context> context, Provider<BackendRegistry> eventStoreConfig, Provider<EventStore> clock, Provider<WorkScheduler> uploader, Provider<Executor> executor, Provider<SynchronizationGuard> uploaderAgent, Provider<Clock> wallClock, Provider<Clock> monotonicClock, Provider<ClientHealthMetricsStore> eventStore) {
+  public RuntimeFactory(Provider<Context> context, Provider<BackendRegistry> backendRegistry, Provider<EventStore> eventStore, Provider<WorkScheduler> workScheduler, Provider<Executor> executor, Provider<SynchronizationGuard> guard, Provider<Clock> wallClock, Provider<Clock> monotonicClock, Provider<ClientHealthMetricsStore> clientHealthMetricsStore) {
     this.context = context;
-    this.eventStoreConfig = eventStoreConfig;
-    this.clock = clock;
-    this.uploader = uploader;
+    this.backendRegistry = backendRegistry;
+    this.eventStore = eventStore;
+    this.workScheduler = workScheduler;
     this.executor = executor;
-    this.uploaderAgent = uploaderAgent;
+    this.guard = guard;
     this.wallClock = wallClock;
     this.monotonicClock = monotonicClock;
-    this.eventStore = eventStore;
+    this.clientHealthMetricsStore = clientHealthMetricsStore;
   }
 
   /**
@@ -52,18 +51,18 @@ public final class RuntimeFactory implements ScopedProvider<Uploader> {
    * here.
    */
   public Uploader get() {
-    return newInstance(this.context.get(), this.eventStoreConfig.get(), this.clock.get(), this.uploader.get(), this.executor.get(), this.uploaderAgent.get(), this.wallClock.get(), this.monotonicClock.get(), this.eventStore.get());
+    return newInstance(this.context.get(), this.backendRegistry.get(), this.eventStore.get(), this.workScheduler.get(), this.executor.get(), this.guard.get(), this.wallClock.get(), this.monotonicClock.get(), this.clientHealthMetricsStore.get());
   }
 
-  public static RuntimeFactory create(Provider<Context> context, Provider<BackendRegistry> eventStoreConfig, Provider<EventStore> clock, Provider<WorkScheduler> uploader, Provider<Executor> executor, Provider<SynchronizationGuard> uploaderAgent, Provider<Clock> wallClock, Provider<Clock> monotonicClock, Provider<ClientHealthMetricsStore> eventStore) {
-    return new RuntimeFactory(context, eventStoreConfig, clock, uploader, executor, uploaderAgent, wallClock, monotonicClock, eventStore);
+  public static RuntimeFactory create(Provider<Context> context, Provider<BackendRegistry> backendRegistry, Provider<EventStore> eventStore, Provider<WorkScheduler> workScheduler, Provider<Executor> executor, Provider<SynchronizationGuard> guard, Provider<Clock> wallClock, Provider<Clock> monotonicClock, Provider<ClientHealthMetricsStore> clientHealthMetricsStore) {
+    return new RuntimeFactory(context, backendRegistry, eventStore, workScheduler, executor, guard, wallClock, monotonicClock, clientHealthMetricsStore);
   }
 
   /**
    * The arguments are passed to the constructor in exactly the order received. Reordering the
    * parameters here or in create silently changes which object goes where.
    */
-  public static Uploader newInstance(Context context, BackendRegistry eventStoreConfig, EventStore clock, WorkScheduler uploader, Executor executor, SynchronizationGuard uploaderAgent, Clock wallClock, Clock monotonicClock, ClientHealthMetricsStore eventStore) {
-    return new Uploader(context, eventStoreConfig, clock, uploader, executor, uploaderAgent, wallClock, monotonicClock, eventStore);
+  public static Uploader newInstance(Context context, BackendRegistry backendRegistry, EventStore eventStore, WorkScheduler workScheduler, Executor executor, SynchronizationGuard guard, Clock wallClock, Clock monotonicClock, ClientHealthMetricsStore clientHealthMetricsStore) {
+    return new Uploader(context, backendRegistry, eventStore, workScheduler, executor, guard, wallClock, monotonicClock, clientHealthMetricsStore);
   }
 }
