@@ -1,6 +1,7 @@
 package app.drawing;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -25,7 +26,7 @@ public class GradientShadowDrawable {
      * These are static, so every instance shares them. Each draw call refills them before building
      * its shader.
      */
-    private static final int[] arcColors = new int[3];
+    private static final int[] linearColors = new int[3];
     private static final float[] linearPositions = new float[]{ 0.0F, 0.5F, 1.0F };
     private static final int[] radialColors = new int[4];
     private static final float[] radialPositions = new float[]{ 0.0F, 0.0F, 0.5F, 1.0F };
@@ -34,9 +35,8 @@ public class GradientShadowDrawable {
     private int endColor;
 
     public GradientShadowDrawable() {
-        // -16777216 is 0xFF000000. setShadowColor replaces the alpha, so only its RGB part
-        // matters.
-        this(-16777216);
+        // setShadowColor replaces the alpha, so only its RGB part matters.
+        this(Color.BLACK);
     }
 
     /**
@@ -44,9 +44,9 @@ public class GradientShadowDrawable {
      * every side. A negative sweep skips both and also skips the clip.
      */
     public void drawArcShadow(Canvas canvas, Matrix canvasMatrix, RectF rect, int size, float angleStart, float sweepAngle) {
-        boolean wasSwept = sweepAngle < 0.0F;
+        boolean negativeSweep = sweepAngle < 0.0F;
         Path shadowPath = this.arcPath;
-        if (wasSwept) {
+        if (negativeSweep) {
             // Negative sweep: the gradient runs the other way round
             radialColors[0] = 0;
             radialColors[1] = endColor;
@@ -80,7 +80,7 @@ public class GradientShadowDrawable {
             canvas.concat(canvasMatrix);
             // Squeezes the circular gradient to the rect's aspect ratio.
             canvas.scale(1.0F, rect.height() / rect.width());
-            if (!wasSwept) {
+            if (!negativeSweep) {
                 // Excludes the wedge itself, so the shadow only shows outside the arc.
                 canvas.clipPath(shadowPath, Region.Op.DIFFERENCE);
                 canvas.drawPath(shadowPath, this.arcPaint);
@@ -100,11 +100,11 @@ public class GradientShadowDrawable {
     public void drawRectShadow(Canvas canvas, Matrix canvasMatrix, RectF rect, int size) {
         rect.bottom += (float)size;
         rect.offset(0.0F, (float)(-size));
-        GradientShadowDrawable.arcColors[0] = endColor;
-        GradientShadowDrawable.arcColors[1] = middleColor;
-        arcColors[2] = startColor;
+        linearColors[0] = endColor;
+        linearColors[1] = middleColor;
+        linearColors[2] = startColor;
 
-        LinearGradient gradient = new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, arcColors, linearPositions, Shader.TileMode.CLAMP);
+        LinearGradient gradient = new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, linearColors, linearPositions, Shader.TileMode.CLAMP);
         this.linearPaint.setShader(gradient);
         canvas.save();
         canvas.concat(canvasMatrix);
@@ -126,10 +126,9 @@ public class GradientShadowDrawable {
 
     public GradientShadowDrawable(int color) {
         setShadowColor(color);
-        // Colour 0 is fully transparent.
-        arcPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG. linearPaint copies these settings.
-        radialPaint = new Paint(4);
+        arcPaint.setColor(Color.TRANSPARENT);
+        // linearPaint copies these settings.
+        radialPaint = new Paint(Paint.DITHER_FLAG);
         radialPaint.setStyle(Paint.Style.FILL);
         linearPaint = new Paint(radialPaint);
     }

@@ -88,7 +88,7 @@ public class ResourceUtils {
   /**
    * Null when the attribute is absent or holds no resource id.
    */
-  public static TextAppearance loadTintWrapper(Context context, TypedArray arr, int index) {
+  public static TextAppearance loadTextAppearance(Context context, TypedArray arr, int index) {
     if (arr.hasValue(index)) {
       final int value = arr.getResourceId(index, 0);
       if (value != 0) {
