@@ -19,8 +19,7 @@ public abstract class BaseXmlParser<T extends BaseItem> {
         throw new IOException("No input stream to parse");
       }
       try {
-        XmlPullParserFactory parserFactory = null;
-        parserFactory = XmlPullParserFactory.newInstance();
+        XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
         XmlPullParser parser = parserFactory.newPullParser();
         // Namespaces stay off, so subclasses see raw tag names and can look up attributes with a
         // null namespace.

@@ -42,8 +42,7 @@ public class ArticleParser extends JsonSource {
     private String cleanText(String desc) {
         // The match is non-greedy, so each bracketed span goes on its own: "a [x] b [y]" becomes
         // "a  b" after trim.
-        String clean = desc.replaceAll("\\[.*?\\]", "");
-        return clean.trim();
+        return desc.replaceAll("\\[.*?\\]", "").trim();
     }
 
     // Rethrows the throwable unchanged without declaring it.

@@ -51,9 +51,9 @@ public abstract class JsonSource {
         }
     }
 
-    private List<String> readStrings(JSONObject json, String str) {
+    private List<String> readStrings(JSONObject json, String key) {
         try {
-            JSONArray arrayValue = json.getJSONArray(str);
+            JSONArray arrayValue = json.getJSONArray(key);
             List<String> strings = new ArrayList<>();
             for (int i = 0; i < arrayValue.length(); i++) {
                 // Nulls are skipped here too, so the list can be shorter than the JSON array.
@@ -89,9 +89,9 @@ public abstract class JsonSource {
      * One list per key, in key iteration order. The keys themselves are dropped, so pair this with
      * listKeys on the same key.
      */
-    protected List<List<Float>> readNestedFloats(String str) {
+    protected List<List<Float>> readNestedFloats(String key) {
         try {
-            JSONObject json = jsonObject.getJSONObject(str);
+            JSONObject json = jsonObject.getJSONObject(key);
             List<List<Float>> response = new ArrayList<>();
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
