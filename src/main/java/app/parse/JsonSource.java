@@ -114,8 +114,8 @@ public abstract class JsonSource {
             Map<String, List<String>> stringsMap = new HashMap<>();
             Iterator<String> jsonKeys = jsonValue.keys();
             while (jsonKeys.hasNext()) {
-                String key2 = jsonKeys.next();
-                stringsMap.put(key2, readStrings(jsonValue, key2));
+                String mapKey = jsonKeys.next();
+                stringsMap.put(mapKey, readStrings(jsonValue, mapKey));
             }
             return stringsMap;
         } catch (Throwable th) {

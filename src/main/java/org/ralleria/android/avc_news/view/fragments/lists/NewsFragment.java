@@ -298,7 +298,7 @@ public class NewsFragment extends BaseListFragment<PostedItem, ArticlesViewModel
             // The host must implement ArticleListener. Anything else fails here at attach time.
             listener = (ArticleAdapter.ArticleListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context + " must implement OnArticleActionListener");
+            throw new ClassCastException(context + " must implement ArticleListener");
         }
     }
 
