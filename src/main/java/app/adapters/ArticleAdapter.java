@@ -45,7 +45,8 @@ public class ArticleAdapter extends IconItemAdapter<PostedItem> implements Filte
     }
 
     private static void toggleBookmark(ArticleListener listener, PostedItem item, View view) {
-        // The new bookmark state is the inverse of isBookmarked(), the same value the checkbox shows.
+        // The new bookmark state is the inverse of isBookmarked(), the same value the checkbox
+        // shows.
         listener.onBookmarkChanged(item, !item.isBookmarked());
     }
 

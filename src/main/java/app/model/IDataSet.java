@@ -14,8 +14,8 @@ import com.github.mikephil.charting.model.GradientColor;
 import com.github.mikephil.charting.utils.MPPointF;
 
 /**
- * Generic over entry type T: c0, s, z and x return entries of that type and J takes one. IBarDataSet, IPieDataSet
- * and IScatterDataSet each fix T.
+ * Generic over entry type T: c0, s, z and x return entries of that type and J takes one.
+ * IBarDataSet, IPieDataSet and IScatterDataSet each fix T.
  */
 public interface IDataSet<T extends Entry> {
     List<GradientColor> A();
