@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 public class MarkAllDialog extends DialogFragment {
 
     public interface DialogListener {
-        void onDialogResult(String resultId);
+        void onDialogResult(String tag);
         void onMessageReceived(String message);
     }
 
